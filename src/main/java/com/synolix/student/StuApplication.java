@@ -17,7 +17,8 @@ public class StuApplication extends Application{
 	
 	  private static final String TAG = "StuApplication";
 	  
-	  public static final String SERVICE_URL="http://203.0.113.10/";
+	  public static final String SERVICE_URL=System.getProperty("stu.service.url", "http://203.0.113.10/");
+	  public static final String VIDEO_URL=System.getProperty("stu.video.url", "http://video.example/Qcloud_t/student/registerAndToken");
 
 	  public static StuApplication instance;
 	  private static Context mContext;
@@ -50,7 +51,7 @@ public class StuApplication extends Application{
 		rdm.putCancelAppointmentsPath=SERVICE_URL+"api/appointments/cancelByStudent";
 		rdm.yuyuePath=SERVICE_URL+"api/Appointments";
 		rdm.getSavedTeachersPath=SERVICE_URL+"api/mobileTeachersfavorite?studentId=";
-		rdm.qcloudRegAndLogPath="http://video.example/Qcloud_t/student/registerAndToken";
+		rdm.qcloudRegAndLogPath=VIDEO_URL;
 		rdm.weixinLoginPath=SERVICE_URL+"api/students/TencentExternal";
 		rdm.videoFinishPath=SERVICE_URL+"api/LinCoClasses";
 		rdm.putLincoClassPath=SERVICE_URL+"api/LinCoClasses/";

@@ -107,9 +107,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
 		coursename = i.getStringExtra("coursename");
 		appointdata = (ArrayList<ClassAppointments>) i
 				.getSerializableExtra("classappments");
-		// The key includes a trailing space, so it matches only an extra stored under exactly
-		// "time ".
-		time = i.getStringExtra("time ");
+		time = i.getStringExtra("time");
 		// initView must run after appointdata is read and before setData and setListener, which
 		// use the adapter and views it creates.
 		initView();

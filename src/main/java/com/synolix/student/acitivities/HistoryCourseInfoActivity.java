@@ -85,7 +85,7 @@ public class HistoryCourseInfoActivity extends BaseActivity implements
 		endTime=intent.getStringExtra("LinCoClassendTime");//结束时间
 		CommentToLinCoFromTeacher=intent.getStringExtra("CommentToLinCoFromTeacher");
 		appointdata=(ArrayList<ClassAppointments>) intent.getSerializableExtra("classappments");
-		time=intent.getStringExtra("time ");
+		time=intent.getStringExtra("time");
 		// initView must run first because setView and setListener write into the views it looks
 		// up. It also builds mAdapter from startTime and endTime, which setData below needs.
 		initView();

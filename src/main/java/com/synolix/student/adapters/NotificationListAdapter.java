@@ -99,6 +99,7 @@ public class NotificationListAdapter extends BaseAdapter implements AdapterView.
             holder.notificationImg = (CircleImageView) convertView.findViewById(R.id.notification_student_bg);
             holder.notificationIcon = (ImageView) convertView.findViewById(R.id.notification_img);
             holder.notificationRl = (RelativeLayout) convertView.findViewById(R.id.notification_info_rl);
+            holder.notificationInfo = (TextView) convertView.findViewById(R.id.linco_notification_info_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,0 +1,14 @@
+package com.synolix.student.util;
+
+public class StringUtils {
+
+	public StringUtils() {
+	}
+
+	/**
+	 * True for null, "" and text of white space only.
+	 */
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+}
