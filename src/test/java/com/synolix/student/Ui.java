@@ -7,11 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.synolix.student.acitivities.HomePageActivity;
+import com.synolix.student.acitivities.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Drives screens as a user would: the app's requests run on worker threads, so wait for them. */
 public final class Ui {
@@ -47,6 +58,52 @@ public final class Ui {
 
 	public static void waitForToast(final String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static final AtomicInteger students = new AtomicInteger();
+
+	/** Sends one JSON request to the stub server; returns the reply body, or fails on an error status. */
+	public static String call(String method, String path, String json) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("stu.service.url") + path).openConnection();
+			c.setRequestMethod(method);
+			if (json != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/json");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(json.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			if (c.getResponseCode() >= 300) {
+				fail(method + " " + path + ": " + c.getResponseCode());
+			}
+			try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+				return sc.useDelimiter("\\A").hasNext() ? sc.next() : "";
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Registers a new student on the stub server; returns the email, whose password is "abc12345". */
+	public static String newStudent() {
+		String email = "student" + System.nanoTime() + "x" + students.incrementAndGet() + "@example.com";
+		call("POST", "api/students/register", "{\"Email\":\"" + email + "\",\"Password\":\"abc12345\",\"ConfirmPassword\":\"abc12345\",\"Name\":\"Lily\",\"Age\":20,\"ProficiencyLevel\":1,\"LearningTargets\":\"1\"}");
+		return email;
+	}
+
+	/** Logs in on the login screen as a user would, and opens the home screen it starts. */
+	public static HomePageActivity logIn(String email, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_input_name)).setText(email);
+		((EditText) login.findViewById(R.id.et_login_input_pwd)).setText(password);
+		login.findViewById(R.id.btn_enter_login).performClick();
+		return follow(login, HomePageActivity.class);
+	}
+
+	/** A fresh student, logged in, on the home screen. */
+	public static HomePageActivity newStudentAtHome() {
+		return logIn(newStudent(), "abc12345");
 	}
 
 	/** Opens the screen that from started last, with the intent it was given. */
