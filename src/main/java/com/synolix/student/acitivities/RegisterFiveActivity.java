@@ -123,6 +123,7 @@ public class RegisterFiveActivity extends BaseActivity implements
         mNextTv.setText("确认");
         inputCodeEt = (EditText)findViewById(R.id.et_code);
         requestCodeBtn = (TextView)findViewById(R.id.once_again_tv);
+        requestCodeBtn.setOnClickListener(this);
         
         // The SDK must be initialised before registerEventHandler below and before the
         // getVerificationCode call in onCreate.
@@ -153,6 +154,9 @@ public class RegisterFiveActivity extends BaseActivity implements
                 // from handler, not here.
                 SMSSDK.submitVerificationCode("86", mPhone,
                         inputCodeEt.getText().toString());
+                break;
+            case R.id.once_again_tv:
+                SMSSDK.getVerificationCode("86", mPhone);
                 break;
             
             // Clearing all four backgrounds first leaves exactly one button highlighted.
