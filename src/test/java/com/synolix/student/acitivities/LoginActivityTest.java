@@ -2,26 +2,26 @@ package com.synolix.student.acitivities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.synolix.student.R;
 import com.synolix.student.StubServerRunner;
 import com.synolix.student.Ui;
 import com.synolix.student.model.RemoteDataManager;
+import com.synolix.student.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(StubServerRunner.class)
 public class LoginActivityTest {
@@ -82,28 +82,33 @@ public class LoginActivityTest {
 		assertTrue(login.findViewById(R.id.btn_enter_login).isEnabled());
 	}
 
-	/** No WeChat app exists here: the request goes nowhere (sendReq answers false), and the user is left with the spinner. */
-	@Test
-	public void weChatEntriesRunIntoTheSignInStandIn() {
-		for (int entry : new int[] {R.id.login_weixin_tv, R.id.login_weixin_img}) {
-			ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-			LoginActivity login = controller.get();
-			login.findViewById(entry).performClick();
-			assertTrue(LoginActivity.isWXLogin);
-			assertFalse(login.findViewById(R.id.btn_enter_login).isEnabled());
-			assertFalse(login.findViewById(R.id.login_weixin_tv).isEnabled());
-			assertFalse(login.findViewById(R.id.login_weixin_img).isEnabled());
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+	/** Taps a WeChat entry, approves in the stand-in's WeChat app, and comes back to home; returns the student id. */
+	private static String weChatLogin(int entry) {
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = controller.get();
+		login.findViewById(entry).performClick();
+		assertFalse(login.findViewById(R.id.btn_enter_login).isEnabled());
+		WXEntryActivity callback = Ui.follow(login, WXEntryActivity.class);
+		assertTrue(callback.isFinishing());
 
-			// Back in the app, it asks WeChat's server for the user, which is not here: nothing follows.
-			controller.pause().resume();
-			assertFalse(LoginActivity.isWXLogin);
-			Ui.idle();
-			assertNull(shadowOf(login).getNextStartedActivity());
-		}
-		RegisterFirstActivity first = Robolectric.buildActivity(RegisterFirstActivity.class).setup().get();
-		first.findViewById(R.id.login_weixin_tv).performClick();
-		assertEquals(LoginActivity.class.getName(), Ui.waitForStart(first).getComponent().getClassName());
+		controller.pause().resume();
+		HomePageActivity home = Ui.follow(login, HomePageActivity.class);
+		Ui.waitForToast("登录成功");
+		final TextView name = (TextView) home.findViewById(R.id.slide_username_tv);
+		Ui.waitFor(() -> "微信用户".equals(name.getText().toString()));
+		SharedPreferences session = login.getSharedPreferences(login.getPackageName(), Context.MODE_PRIVATE);
+		assertTrue(session.getBoolean("iflogin", false));
+		return session.getString("userid", null);
+	}
+
+	@Test
+	public void weChatLoginSignsInThroughTheStubServerAsTheSameStudentEachTime() {
+		String first = weChatLogin(R.id.login_weixin_tv);
+		assertNotNull(first);
+		assertEquals(first, weChatLogin(R.id.login_weixin_img));
+
+		RegisterFirstActivity register = Robolectric.buildActivity(RegisterFirstActivity.class).setup().get();
+		register.findViewById(R.id.login_weixin_tv).performClick();
+		assertEquals(LoginActivity.class.getName(), Ui.waitForStart(register).getComponent().getClassName());
 	}
 }
