@@ -46,7 +46,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.btn_register:
 			intent.setClass(this, RegisterFirstActivity.class);
 			startActivity(intent);
-			finish();
 			break;
 		default:
 			break;

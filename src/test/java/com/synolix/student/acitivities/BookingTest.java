@@ -1,6 +1,7 @@
 package com.synolix.student.acitivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -183,34 +184,35 @@ public class BookingTest {
 
 	@Test
 	public void takenSlotsTheLimitAndTooFewPoints() {
+		// another student booked one of Emma's times
+		String taken = aDayAhead("1", 1);
+		Ui.newStudentAtHome();
+		book(RemoteDataManager.getInstance().loginResult.getUserId(), "1", "102", taken);
+
 		HomePageActivity home = Ui.newStudentAtHome();
 		String studentId = RemoteDataManager.getInstance().loginResult.getUserId();
-		String taken = aDayAhead("1", 1);
-		// one of Emma's classes booked already (20 points), then 80 points spent on James Miller's course
-		book(studentId, "1", "102", taken);
+		// this student spends 20 points on one of Emma's classes and 80 on James Miller's course
+		bookAny(studentId, "1", "102");
 		bookAny(studentId, "2", "201");
 
+		// the booked time is not offered
 		ReserveCalendarActivity screen = emmasCalendar(home);
 		final LinearLayout times = openDay(screen, taken);
-		// the booked class shows as taken once the student's bookings are in, and cannot be chosen
-		Ui.waitFor(() -> {
-			openDay(screen, taken);
-			return slot(times, taken).getBackground() != null;
-		});
-		slot(times, taken).performClick();
-		assertEquals("0", chosen(screen));
+		String time = DateUtil.formateStausTimePlus(taken).substring(11);
+		for (int i = 0; i < times.getChildCount(); i++) {
+			assertNotEquals(time, ((TextView) times.getChildAt(i)).getText().toString());
+		}
 
 		// no more classes than the course has
-		int at = times.indexOfChild(slot(times, taken));
-		times.getChildAt(at + 1).performClick();
-		times.getChildAt(at + 2).performClick();
+		times.getChildAt(0).performClick();
+		times.getChildAt(1).performClick();
 		assertEquals("2", chosen(screen));
-		times.getChildAt(at + 3).performClick();
+		times.getChildAt(2).performClick();
 		Ui.waitForToast("课程数已选满");
 		assertEquals("2", chosen(screen));
-		assertNull(times.getChildAt(at + 3).getBackground());
+		assertNull(times.getChildAt(2).getBackground());
 		// a chosen one can be taken back
-		times.getChildAt(at + 2).performClick();
+		times.getChildAt(1).performClick();
 		assertEquals("1", chosen(screen));
 
 		// 0 points left: the course's 20 are too many

@@ -1,6 +1,7 @@
 package com.synolix.student.acitivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.synolix.student.R;
@@ -14,16 +15,17 @@ import org.robolectric.Robolectric;
 @RunWith(StubServerRunner.class)
 public class MainActivityTest {
 
-	private void assertButtonOpens(int button, Class<?> expected) {
+	private MainActivity assertButtonOpens(int button, Class<?> expected) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(button).performClick();
 		assertEquals(expected.getName(), Ui.waitForStart(main).getComponent().getClassName());
-		assertTrue(main.isFinishing());
+		return main;
 	}
 
+	/** Login brings the main screen back on Back itself; sign-up leaves it underneath. */
 	@Test
 	public void buttonsOpenLoginAndSignUp() {
-		assertButtonOpens(R.id.btn_login, LoginActivity.class);
-		assertButtonOpens(R.id.btn_register, RegisterFirstActivity.class);
+		assertTrue(assertButtonOpens(R.id.btn_login, LoginActivity.class).isFinishing());
+		assertFalse(assertButtonOpens(R.id.btn_register, RegisterFirstActivity.class).isFinishing());
 	}
 }

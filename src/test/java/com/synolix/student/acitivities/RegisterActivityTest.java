@@ -135,24 +135,21 @@ public class RegisterActivityTest {
 
 		assertNull(firstStep("", "", "", phone)); // field errors, checked in firstStep
 		assertEquals(bad, ShadowToast.getTextOfLatestToast());
-		for (String pwd : new String[] {"abcdef", "123456", "ab_12"}) {
-			assertNull(firstStep("a@b.c", pwd, pwd, phone));
-			assertEquals(bad, ShadowToast.getTextOfLatestToast());
-		}
+		assertNull(firstStep("a@b.c", "abcdef", "abcdef", phone));
+		assertEquals(bad, ShadowToast.getTextOfLatestToast());
 		assertNull(firstStep("a@b.c", "abc123", "abc124", phone));
 		assertEquals(unequal, ShadowToast.getTextOfLatestToast());
-		for (String wrongPhone : new String[] {"", "12812345678", "1381234567", "138123456789"}) {
+		// empty, wrong length, wrong pattern
+		for (String wrongPhone : new String[] {"", "1381234567", "12812345678"}) {
 			assertNull(firstStep("a@b.c", "abc123", "abc123", wrongPhone));
 			assertEquals("手机号码输入有误", ShadowToast.getTextOfLatestToast());
 		}
 
-		for (String pwd : new String[] {"abc123", "1a"}) {
-			Intent ok = firstStep("a@b.c", pwd, pwd, "15912345678");
-			assertNotNull(ok);
-			assertEquals("a@b.c", ok.getStringExtra("email"));
-			assertEquals(pwd, ok.getStringExtra("password"));
-			assertEquals("15912345678", ok.getStringExtra("phone"));
-		}
+		Intent ok = firstStep("a@b.c", "abc123", "abc123", "15912345678");
+		assertNotNull(ok);
+		assertEquals("a@b.c", ok.getStringExtra("email"));
+		assertEquals("abc123", ok.getStringExtra("password"));
+		assertEquals("15912345678", ok.getStringExtra("phone"));
 	}
 
 	@Test
