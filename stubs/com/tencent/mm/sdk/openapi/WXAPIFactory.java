@@ -13,8 +13,8 @@ import com.wx.app.util.HttpUtil;
 
 public class WXAPIFactory {
 
-	private static final String CODE = "_wxapi_sendauth_resp_code";
-	private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+	private static final String CODE = "wx_auth_code";
+	private static final String ERR_CODE = "wx_err_code";
 
 	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {

@@ -15,9 +15,6 @@ public class DateUtil {
 	private static final String STAUS_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 	private static final TimeZone SERVER_ZONE = TimeZone.getTimeZone("UTC");
 
-	public DateUtil() {
-	}
-
 	public static long getNowMillis() {
 		return System.currentTimeMillis();
 	}

@@ -2,9 +2,6 @@ package com.synolix.student.util;
 
 public class StringUtils {
 
-	public StringUtils() {
-	}
-
 	/**
 	 * True for null, "" and text of white space only.
 	 */

@@ -30,9 +30,6 @@ public class CourseResult implements Serializable {
 	@SerializedName("Points")
 	private int Points;
 
-	public CourseResult() {
-	}
-
 	public String getId() {
 		return Id;
 	}
