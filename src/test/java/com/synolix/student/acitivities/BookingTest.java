@@ -1,7 +1,6 @@
 package com.synolix.student.acitivities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,40 +183,62 @@ public class BookingTest {
 
 	@Test
 	public void takenSlotsTheLimitAndTooFewPoints() {
-		// another student booked one of Emma's times
-		String taken = aDayAhead("1", 1);
+		String own = aDayAhead("1", 1);
+		JsonArray free = freeTimes("1");
+		String other = null;
+		for (int i = 0; other == null; i++) {
+			if (free.get(i).getAsJsonObject().get("TimeSlotStart").getAsString().equals(own)) {
+				other = free.get(i + 1).getAsJsonObject().get("TimeSlotStart").getAsString();
+			}
+		}
+		// another student booked the next of Emma's times
 		Ui.newStudentAtHome();
-		book(RemoteDataManager.getInstance().loginResult.getUserId(), "1", "102", taken);
+		book(RemoteDataManager.getInstance().loginResult.getUserId(), "1", "102", other);
 
 		HomePageActivity home = Ui.newStudentAtHome();
 		String studentId = RemoteDataManager.getInstance().loginResult.getUserId();
-		// this student spends 20 points on one of Emma's classes and 80 on James Miller's course
-		bookAny(studentId, "1", "102");
-		bookAny(studentId, "2", "201");
+		// this student booked one of Emma's classes already (20 of 100 points)
+		book(studentId, "1", "102", own);
 
-		// the booked time is not offered
-		ReserveCalendarActivity screen = emmasCalendar(home);
-		final LinearLayout times = openDay(screen, taken);
-		String time = DateUtil.formateStausTimePlus(taken).substring(11);
-		for (int i = 0; i < times.getChildCount(); i++) {
-			assertNotEquals(time, ((TextView) times.getChildAt(i)).getText().toString());
-		}
+		final ReserveCalendarActivity screen = emmasCalendar(home);
+		final LinearLayout times = openDay(screen, own);
+		// the student's own class shows as booked once the student's bookings are in, and cannot be chosen
+		Ui.waitFor(() -> {
+			openDay(screen, own);
+			return slot(times, own).getBackground() != null;
+		});
+		slot(times, own).performClick();
+		assertEquals("0", chosen(screen));
 
 		// no more classes than the course has
-		times.getChildAt(0).performClick();
-		times.getChildAt(1).performClick();
+		int at = times.indexOfChild(slot(times, own));
+		assertEquals(times.getChildAt(at + 1), slot(times, other));
+		times.getChildAt(at + 1).performClick();
+		times.getChildAt(at + 2).performClick();
 		assertEquals("2", chosen(screen));
-		times.getChildAt(2).performClick();
+		times.getChildAt(at + 3).performClick();
 		Ui.waitForToast("课程数已选满");
 		assertEquals("2", chosen(screen));
-		assertNull(times.getChildAt(2).getBackground());
+		assertNull(times.getChildAt(at + 3).getBackground());
 		// a chosen one can be taken back
-		times.getChildAt(1).performClick();
+		times.getChildAt(at + 2).performClick();
 		assertEquals("1", chosen(screen));
 
-		// 0 points left: the course's 20 are too many
+		// the other student's time is listed, but the server refuses it and takes no points
 		screen.findViewById(R.id.tv_my_edit).performClick();
-		Ui.waitForToast("您的余额不足，请到余额管理中充值后再预约!");
+		ShadowDialog.getLatestDialog().findViewById(R.id.wkzx_alert_yes).performClick();
+		Ui.waitForToast("预约失败");
 		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals(80, JsonParser.parseString(Ui.call("GET", "api/students/" + studentId, null))
+				.getAsJsonObject().get("Points").getAsInt());
+
+		// 80 points spent on James Miller's course: the course's 20 are too many
+		bookAny(studentId, "2", "201");
+		ReserveCalendarActivity again = emmasCalendar(home);
+		LinearLayout day = openDay(again, own);
+		day.getChildAt(at + 2).performClick();
+		again.findViewById(R.id.tv_my_edit).performClick();
+		Ui.waitForToast("您的余额不足，请到余额管理中充值后再预约!");
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 }
