@@ -15,9 +15,12 @@ import com.synolix.student.acitivities.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -35,7 +38,11 @@ public final class Ui {
 	}
 
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
+		waitFor(condition, 15000);
+	}
+
+	public static void waitFor(Callable<Boolean> condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		try {
 			while (System.currentTimeMillis() < end) {
 				idle();
@@ -58,6 +65,32 @@ public final class Ui {
 
 	public static void waitForToast(final String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static String portal;
+
+	/**
+	 * A Wi-Fi sign-in page on this machine, as a captive portal answers every request: status 200
+	 * and an HTML page. Returns its base URL.
+	 */
+	public static synchronized String portalUrl() {
+		if (portal == null) {
+			try {
+				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+				server.createContext("/", exchange -> {
+					byte[] page = "<html><body>Sign in to use this Wi-Fi</body></html>".getBytes(StandardCharsets.UTF_8);
+					exchange.getResponseHeaders().set("Content-Type", "text/html");
+					exchange.sendResponseHeaders(200, page.length);
+					exchange.getResponseBody().write(page);
+					exchange.close();
+				});
+				server.start();
+				portal = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+			} catch (java.io.IOException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return portal;
 	}
 
 	private static final AtomicInteger students = new AtomicInteger();

@@ -14,7 +14,7 @@ import com.synolix.student.util.LogUtil;
 
 /**
  * Common base for screens: no title bar, portrait only, holds the RemoteDataManager and registers
- * itself in StuApplication.activities.
+ * itself in StuApplication.activities until it is destroyed.
  */
 public class BaseActivity extends Activity {
 
@@ -59,6 +59,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		StuApplication.activities.remove(this);
 		finish();
 	}
 

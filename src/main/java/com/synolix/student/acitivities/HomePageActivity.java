@@ -48,7 +48,8 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 	private static final String TAG = "HomePageActivity";
 	
 	/**
-	 * Holds the most recently created home screen. It is assigned in onCreate.
+	 * Holds the most recently created home screen. It is assigned in onCreate and cleared when
+	 * that screen is destroyed.
 	 */
 	public static HomePageActivity instance = null;
 	private UnSlipViewPager unSlipViewPager;
@@ -86,8 +87,9 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 		}else{
 			unSlipViewPager.setCurrentItem(1);
 		}
-		// This title matches page 1. onPageSelected replaces it only when the page changes.
-		mTitleTv.setText("即时口语");
+		// This title matches the page opened above. onPageSelected replaces it only when the page
+		// changes.
+		mTitleTv.setText(comeFlag == 1 ? "" : "即时口语");
 		getStudentInfo();
 	}
 	
@@ -111,9 +113,13 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 				} catch (JsonSyntaxException e) {
 
 					e.printStackTrace();
+					onError(null, "加载失败");
+					return;
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError(null, "加载失败");
+					return;
 				}
 				// The student's name goes into the side menu on the UI thread. The progress dialog
 				// is closed in both outcomes.
@@ -306,6 +312,14 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 		Button negativeButton = ad.getButton(DialogInterface.BUTTON_NEGATIVE);
 		negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	/**

@@ -205,6 +205,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						openid = jsonObject.getString("openid");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						wxLoginFailed();
+						return;
 					}
 					// 通过access_token调用接口,获得用户信息
 					String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="
@@ -212,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 					String userInfoStr = HttpUtil.httpsGet(userInfoUrl);
 					weixinLoginResult = new WeixinLoginResult();
-					if (userInfoStr.indexOf("errcode") == -1) {
+					if (userInfoStr != null && userInfoStr.indexOf("errcode") == -1) {
 						JSONObject userObject = null;
 						try {
 							userObject = new JSONObject(userInfoStr);
@@ -227,6 +229,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							e.printStackTrace();
 						}
 					}
+					if (weixinLoginResult.getOpenid() == null) {
+						wxLoginFailed();
+						return;
+					}
 					remoteDataManager.weixinLoginResult = weixinLoginResult;
 					LogUtil.i("weixinlogininfo", userInfoStr);
 					
@@ -237,11 +243,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							weixinLogin();
 						}
 					});
+				} else {
+					wxLoginFailed();
 				}
 
 			}
 		}).start();
 
+	}
+
+	/** 微信登录失败：关闭进度框，恢复按钮 **/
+	private void wxLoginFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Tools.closeProgressDialog();
+				setAllBtnTrue();
+				Tools.showInfo(LoginActivity.this, "登录失败");
+			}
+		});
 	}
 
 	@Override
@@ -284,9 +304,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							"", 0, "");
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					onError(null, null);
+					return;
 				} catch (JSONException e) {
 					LogUtil.i("LoginActivity", "json to entity error");
 					e.printStackTrace();
+					onError(null, null);
+					return;
 				}
 				runOnUiThread(new Runnable() {
 					@Override
@@ -377,9 +401,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							remoteDataManager.loginResult.getToken_type());
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					onError(null, null);
+					return;
 				} catch (JSONException e) {
 					LogUtil.i("LoginActivity", "json to entity error");
 					e.printStackTrace();
+					onError(null, null);
+					return;
 				}
 
 				runOnUiThread(new Runnable() {
@@ -407,7 +435,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					@Override
 					public void run() {
 						Tools.closeProgressDialog();
-						mLoginBt.setEnabled(true);
+						setAllBtnTrue();
 						Tools.showInfo(LoginActivity.this, "登录失败");
 					}
 				});

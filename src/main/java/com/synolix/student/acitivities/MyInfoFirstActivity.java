@@ -70,7 +70,12 @@ public class MyInfoFirstActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.tv_my_edit:// 点击下一步
                 mName = mNameEt.getText().toString();
-                mAge = Integer.parseInt(mAgeEt.getText().toString());
+                try {
+                    mAge = Integer.parseInt(mAgeEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    mAgeEt.setError("请输入年龄");
+                    break;
+                }
 
                 if (validation()) {
                     intent.setClass(this, MyInfoSecondsActivity.class);

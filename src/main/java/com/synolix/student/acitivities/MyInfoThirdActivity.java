@@ -93,6 +93,7 @@ public class MyInfoThirdActivity extends BaseActivity implements
 		// starts highlighted.
 		mProficiencyLevel = remoteDataManager.studentInfoResult.getProficiencyLevel();
 		mEmail = remoteDataManager.studentInfoResult.getEmail();
+		mPhone = remoteDataManager.studentInfoResult.getPhoneNumber();
 	}
 
 	@Override
@@ -188,7 +189,7 @@ public class MyInfoThirdActivity extends BaseActivity implements
 						intent.setClass(MyInfoThirdActivity.this,
 								HomePageActivity.class);
 						intent.putExtra("comefromcalendar", 10);
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 					}
 				});

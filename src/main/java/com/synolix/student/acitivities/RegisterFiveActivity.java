@@ -85,9 +85,8 @@ public class RegisterFiveActivity extends BaseActivity implements
 
             @Override
             public void run() {
-                // i starts at 1 from its field initialiser, so the first run posts one -9 tick,
-                // sleeps about a second and ends. Later runs would start from 30 once -8 has reset
-                // it.
+                // i starts at 30 from its field initialiser, so the run posts a -9 tick a second
+                // for about thirty seconds. -8 resets it to 30 for a later run.
                 for (; i > 0; i--) {
                     handler.sendEmptyMessage(-9);
                     if (i <= 0) {
@@ -225,8 +224,8 @@ public class RegisterFiveActivity extends BaseActivity implements
                             RegisterResult.class);
                     
                     // The server's id and name, plus the local password, make up the second
-                    // registration. If parsing throws, qcloudRegister is not reached, yet the
-                    // success toast below still runs and the screen stays open.
+                    // registration. If parsing throws, qcloudRegister is not reached and the
+                    // failure is shown instead of the success toast.
                     qcloudRegisterRequest.setStudentsid(result.getId());
                     qcloudRegisterRequest.setStudentsname(result.getName());
                     qcloudRegisterRequest.setStudentspwd(mPassword);
@@ -234,9 +233,13 @@ public class RegisterFiveActivity extends BaseActivity implements
                     
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    onError(null, null);
+                    return;
                 } catch (JSONException e) {
                     LogUtil.i(TAG, "json to entity error");
                     e.printStackTrace();
+                    onError(null, null);
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     
@@ -346,7 +349,7 @@ public class RegisterFiveActivity extends BaseActivity implements
     }
     
     // 计时变量    
-    int i = 1;
+    int i = 30;
 
     /**
      * Three kinds of message arrive here: -9 is a countdown tick with no action, -8 ends the
@@ -364,8 +367,9 @@ public class RegisterFiveActivity extends BaseActivity implements
                 int result = msg.arg2;
                 Object data = msg.obj;
                 Log.e("event", "event=" + event);
-                // Only completed results are acted on; any other result is dropped without notice.
-                // Submitting the code successfully is the single path into register().
+                // Completed results are acted on; a code that fails to submit is reported, and
+                // other failures are dropped without notice. Submitting the code successfully is
+                // the single path into register().
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         Toast.makeText(getApplicationContext(), "提交验证码成功",
@@ -379,6 +383,9 @@ public class RegisterFiveActivity extends BaseActivity implements
                         ((Throwable)data).printStackTrace();
                     }
                     
+                } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                    Toast.makeText(getApplicationContext(), "验证码错误",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -172,8 +172,8 @@ public class RegisterFourActivity extends BaseActivity implements
                     result = gson.fromJson(json.toString(),
                             RegisterResult.class);
                     
-                    // If parsing throws, the second registration never starts, but the success
-                    // toast below still shows.
+                    // If parsing throws, the second registration never starts and the failure
+                    // is shown instead of the success toast.
                     qcloudRegisterRequest.setStudentsid(result.getId());
                     qcloudRegisterRequest.setStudentsname(result.getName());
                     qcloudRegisterRequest.setStudentspwd(mPassword);
@@ -181,9 +181,13 @@ public class RegisterFourActivity extends BaseActivity implements
                     
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    onError(null, null);
+                    return;
                 } catch (JSONException e) {
                     LogUtil.i(TAG, "json to entity error");
                     e.printStackTrace();
+                    onError(null, null);
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     
@@ -240,8 +244,9 @@ public class RegisterFourActivity extends BaseActivity implements
                     @Override
                     public void run() {
                         Tools.closeProgressDialog();
-                        // Only an exact "success" message is reported as success.
-                        if (result.getMessage().equals("success")) {
+                        // A null result covers a reply that failed to parse. Only an exact
+                        // "success" message is reported as success.
+                        if (result != null && "success".equals(result.getMessage())) {
                             Tools.showInfo(RegisterFourActivity.this, "腾讯云注册成功");
                         } else {
                             Tools.showInfo(RegisterFourActivity.this, "腾讯云注册失败");

@@ -75,9 +75,14 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.tv_my_edit:
 			mName = mNameEt.getText().toString();
-			// Integer.parseInt throws NumberFormatException when the age text is empty or not a
-			// decimal integer. Nothing below runs in that case.
-			mAge = Integer.parseInt(mAgeEt.getText().toString());
+			// An age that is empty or not a decimal integer gets a field error, and nothing below
+			// runs.
+			try {
+				mAge = Integer.parseInt(mAgeEt.getText().toString());
+			} catch (NumberFormatException e) {
+				mAgeEt.setError("请输入年龄");
+				break;
+			}
 			if (validation()) {
 				intent.setClass(this, RegisterThirdActivity.class);
 				// These keys are the ones RegisterThirdActivity reads. Age is put as an int, so

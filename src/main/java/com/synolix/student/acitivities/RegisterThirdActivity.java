@@ -112,6 +112,8 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 
 	// Comma-separated ids of the goals whose background is the filled one
 	private String getLearningTargets() {
+		// start from an empty list so repeated clicks don't duplicate targets
+		mString.setLength(0);
 		if (mBussinessTv.getBackground().getCurrent().getConstantState().equals(getResources().getDrawable(R.drawable.text_bg_fill).getConstantState())) {
 			mString.append(",1");
 		}

@@ -78,6 +78,13 @@ public class WelcomeActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early drops the pending route, so no next screen opens.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 /*
  * 判断是否登录
  */

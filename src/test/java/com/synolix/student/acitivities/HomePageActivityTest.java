@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.synolix.student.R;
 import com.synolix.student.StubServerRunner;
 import com.synolix.student.Ui;
+import com.synolix.student.model.RemoteDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,14 @@ public class HomePageActivityTest {
 		Ui.idle();
 		assertFalse(exit.isShowing());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void studentInfoThatIsNoJsonIsReportedAndNoNameShown() {
+		String email = Ui.newStudent();
+		RemoteDataManager.getInstance().getStudentInfoPath = Ui.portalUrl() + "api/Students/";
+		HomePageActivity home = Ui.logIn(email, "abc12345");
+		Ui.waitForToast("加载失败");
+		assertEquals("", ((TextView) home.findViewById(R.id.slide_username_tv)).getText().toString());
 	}
 }

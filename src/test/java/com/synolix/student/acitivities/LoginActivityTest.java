@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubServerRunner.class)
 public class LoginActivityTest {
@@ -75,11 +76,18 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void wrongPasswordSaysLoginFailed() {
-		LoginActivity login = submit(Ui.newStudent(), "wrong123");
+	public void wrongPasswordOrAReplyThatIsNoLoginSaysLoginFailed() {
+		String email = Ui.newStudent();
+		LoginActivity login = submit(email, "wrong123");
 		Ui.waitForToast("登录失败");
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertTrue(login.findViewById(R.id.btn_enter_login).isEnabled());
+
+		ShadowToast.reset();
+		RemoteDataManager.getInstance().loginPath = Ui.portalUrl() + "api/students/tencent";
+		login = submit(email, "abc12345");
+		Ui.waitForToast("登录失败");
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	/** Taps a WeChat entry, approves in the stand-in's WeChat app, and comes back to home; returns the student id. */

@@ -73,6 +73,9 @@ public class RegisterActivityTest {
 
 		RegisterSecondActivity second = Ui.follow(first, RegisterSecondActivity.class);
 		type(second, R.id.et_register2_name, "Mia");
+		next(second); // no age yet
+		assertEquals("请输入年龄", ((EditText) second.findViewById(R.id.et_register2_age)).getError().toString());
+		assertNull(shadowOf(second).getNextStartedActivity());
 		type(second, R.id.et_register2_age, "23");
 		next(second);
 
@@ -165,10 +168,11 @@ public class RegisterActivityTest {
 		next(five);
 		Ui.idle();
 		assertFalse(ShadowToast.showedToast("提交验证码成功"));
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(five).getNextStartedActivity());
 
 		assertFalse(five.findViewById(R.id.once_again_tv).isClickable());
-		Ui.waitFor(() -> five.findViewById(R.id.once_again_tv).isClickable());
+		Ui.waitFor(() -> five.findViewById(R.id.once_again_tv).isClickable(), 40000); // a 30 s countdown
 		five.findViewById(R.id.once_again_tv).performClick();
 		assertEquals(2, smsCodes(phone).size());
 		type(five, R.id.et_code, smsCodes(phone).get(1));

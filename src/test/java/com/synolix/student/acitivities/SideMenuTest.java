@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.synolix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The side menu's screens, each opened from home's side menu. */
@@ -83,6 +85,10 @@ public class SideMenuTest {
 		MyInfoFirstActivity first = open(home, R.id.my_menu_info_rl, MyInfoFirstActivity.class);
 		assertEquals("20", text(first, R.id.et_register2_age));
 		((EditText) first.findViewById(R.id.et_register2_name)).setText("Lucy");
+		((EditText) first.findViewById(R.id.et_register2_age)).setText("");
+		first.findViewById(R.id.tv_my_edit).performClick();
+		assertEquals("请输入年龄", ((EditText) first.findViewById(R.id.et_register2_age)).getError().toString());
+		assertNull(shadowOf(first).getNextStartedActivity());
 		((EditText) first.findViewById(R.id.et_register2_age)).setText("21");
 		first.findViewById(R.id.tv_my_edit).performClick();
 
@@ -101,7 +107,10 @@ public class SideMenuTest {
 		assertEquals(21, student.get("Age").getAsInt());
 		assertEquals("1,3", student.get("LearningTargets").getAsString());
 		assertEquals(3, student.get("ProficiencyLevel").getAsInt());
-		loaded(Ui.follow(third, HomePageActivity.class), "Lucy");
+		Intent toHome = Ui.waitForStart(third);
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(flags, toHome.getFlags() & flags); // the edit screens leave the back stack
+		loaded(Robolectric.buildActivity(HomePageActivity.class, toHome).setup().get(), "Lucy");
 	}
 
 	@Test
