@@ -8,6 +8,7 @@ import com.synolix.student.util.LogUtil;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,7 +93,7 @@ public class HttpUtil {
 				CONNECTION_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 
-		DefaultHttpClient _httpClient = new DefaultHttpClient();
+		DefaultHttpClient _httpClient = new DefaultHttpClient(httpParameters);
 
 		// Reuses the session cookies kept from an earlier call, or restored from preferences, so
 		// the server sees the same session.
@@ -132,6 +133,9 @@ public class HttpUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Close the HTTP Client
+			_httpClient.getConnectionManager().shutdown();
 		}
 
 		// Check Json format
@@ -185,9 +189,9 @@ public class HttpUtil {
 			/* 發Request送 */
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setIntParameter("http.socket.timeout",
-					CONNECTION_TIMEOUT);
-			httpclient.getParams().setIntParameter("http.connection.timeout",
 					SOCKET_TIMEOUT);
+			httpclient.getParams().setIntParameter("http.connection.timeout",
+					CONNECTION_TIMEOUT);
 			/* 取得HttpPost物件 */
 			HttpPost httppost = new HttpPost(sendurl);
 			/* 发出请求 */
@@ -199,7 +203,10 @@ public class HttpUtil {
 			LogUtil.i("sss1", head.getClass().getName().toString());
 			LogUtil.i("sss", httpResponse.toString());
 			/* 取出reponse */
-			InputStream content = httpResponse.getEntity().getContent();
+			// A bodyless reply such as 204 has no entity, so it reads as an empty body.
+			InputStream content = httpResponse.getEntity() == null
+					? new ByteArrayInputStream(new byte[0])
+					: httpResponse.getEntity().getContent();
 
 			StringBuffer jsonOut = new StringBuffer();
 
@@ -212,6 +219,7 @@ public class HttpUtil {
 				jsonOut.append(rewReadLine);
 			}
 			bufferReader.close();
+			httpclient.getConnectionManager().shutdown();
 
 			String received = jsonOut.toString();
 			LogUtil.i("sss",
@@ -267,9 +275,9 @@ public class HttpUtil {
 			/* 發Request送 */
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setIntParameter("http.socket.timeout",
-					CONNECTION_TIMEOUT);
-			httpclient.getParams().setIntParameter("http.connection.timeout",
 					SOCKET_TIMEOUT);
+			httpclient.getParams().setIntParameter("http.connection.timeout",
+					CONNECTION_TIMEOUT);
 			/* 取得HttpPut物件 */
 			HttpPut httpput = new HttpPut(sendurl);
 			/* 发出请求 */
@@ -281,7 +289,9 @@ public class HttpUtil {
 			LogUtil.i("sss1", head.getClass().getName().toString());
 			LogUtil.i("sss", httpResponse.toString());
 			/* 取出reponse */
-			InputStream content = httpResponse.getEntity().getContent();
+			InputStream content = httpResponse.getEntity() == null
+					? new ByteArrayInputStream(new byte[0])
+					: httpResponse.getEntity().getContent();
 
 			StringBuffer jsonOut = new StringBuffer();
 
@@ -293,6 +303,7 @@ public class HttpUtil {
 				jsonOut.append(rewReadLine);
 			}
 			bufferReader.close();
+			httpclient.getConnectionManager().shutdown();
 
 			String received = jsonOut.toString();
 			LogUtil.i("sss",
@@ -337,9 +348,9 @@ public class HttpUtil {
 			/* 發Request送 */
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setIntParameter("http.socket.timeout",
-					CONNECTION_TIMEOUT);
-			httpclient.getParams().setIntParameter("http.connection.timeout",
 					SOCKET_TIMEOUT);
+			httpclient.getParams().setIntParameter("http.connection.timeout",
+					CONNECTION_TIMEOUT);
 			/* 取得HttpPost物件 */
 			HttpPost httppost = new HttpPost(sendurl);
 
@@ -352,7 +363,9 @@ public class HttpUtil {
 			LogUtil.i("sss1", head.getClass().getName().toString());
 			LogUtil.i("sss", httpResponse.toString());
 			/* 取出reponse */
-			InputStream content = httpResponse.getEntity().getContent();
+			InputStream content = httpResponse.getEntity() == null
+					? new ByteArrayInputStream(new byte[0])
+					: httpResponse.getEntity().getContent();
 
 			StringBuffer jsonOut = new StringBuffer();
 
@@ -364,6 +377,7 @@ public class HttpUtil {
 				jsonOut.append(rewReadLine);
 			}
 			bufferReader.close();
+			httpclient.getConnectionManager().shutdown();
 
 			String received = jsonOut.toString();
 			LogUtil.i("sss",
@@ -405,6 +419,10 @@ public class HttpUtil {
 			entity.setContentType("application/json");
 			/* 發Request送 */
 			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient.getParams().setIntParameter("http.socket.timeout",
+					SOCKET_TIMEOUT);
+			httpclient.getParams().setIntParameter("http.connection.timeout",
+					CONNECTION_TIMEOUT);
 			/* 取得HttpPost物件 */
 			HttpPost httppost = new HttpPost(sendurl);
 
@@ -412,7 +430,9 @@ public class HttpUtil {
 			httppost.setEntity(entity);
 			HttpResponse httpResponse = httpclient.execute(httppost);
 			/* 取出reponse */
-			InputStream content = httpResponse.getEntity().getContent();
+			InputStream content = httpResponse.getEntity() == null
+					? new ByteArrayInputStream(new byte[0])
+					: httpResponse.getEntity().getContent();
 
 			StringBuffer jsonOut = new StringBuffer();
 
@@ -424,6 +444,7 @@ public class HttpUtil {
 				jsonOut.append(rewReadLine);
 			}
 			bufferReader.close();
+			httpclient.getConnectionManager().shutdown();
 
 			received = jsonOut.toString();
 
@@ -454,7 +475,7 @@ public class HttpUtil {
 		HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 
 		// Using HTTPGet to acquire asset information
-		DefaultHttpClient _httpClient = new DefaultHttpClient();
+		DefaultHttpClient _httpClient = new DefaultHttpClient(httpParameters);
 
 		HttpGet httpget = new HttpGet(url);
 
@@ -531,7 +552,7 @@ public class HttpUtil {
 				CONNECTION_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 
-		DefaultHttpClient _httpClient = new DefaultHttpClient();
+		DefaultHttpClient _httpClient = new DefaultHttpClient(httpParameters);
 		CookieStore cookieStore = getCookie();
 		if (null != cookieStore) {
 			_httpClient.setCookieStore(cookieStore);
@@ -608,7 +629,7 @@ public class HttpUtil {
 				CONNECTION_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 
-		DefaultHttpClient _httpClient = new DefaultHttpClient();
+		DefaultHttpClient _httpClient = new DefaultHttpClient(httpParameters);
 		HttpPost httppost = new HttpPost(url);
 		try {
 			MultipartEntity mpEntity = new MultipartEntity();
@@ -642,6 +663,9 @@ public class HttpUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Close the HTTP Client
+			_httpClient.getConnectionManager().shutdown();
 		}
 
 		// Check Json format

@@ -51,8 +51,7 @@ public class CourseAppointments {
 			IfCourseComplete = json.optBoolean("IfCourseComplete");
 			
 			json.optJSONArray("ClassAppointments");
-			// The list is filled only when the key exists and is not JSON null. Otherwise it stays
-			// empty.
+			// The list is filled only when the key holds a JSON array. Otherwise it stays empty.
 			if(json.has("ClassAppointments") && !json.isNull("ClassAppointments")){
 				JSONArray jsonSubs = null;
 				try {
@@ -60,7 +59,7 @@ public class CourseAppointments {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				int nSubs = jsonSubs.length();
+				int nSubs = jsonSubs == null ? 0 : jsonSubs.length();
 				for(int i=0;i<nSubs;i++){
 					// An array element that is not an object throws JSONException and ends the
 					// whole constructor.
