@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -67,32 +68,6 @@ public final class Ui {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private static String portal;
-
-	/**
-	 * A Wi-Fi sign-in page on this machine, as a captive portal answers every request: status 200
-	 * and an HTML page. Returns its base URL.
-	 */
-	public static synchronized String portalUrl() {
-		if (portal == null) {
-			try {
-				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-				server.createContext("/", exchange -> {
-					byte[] page = "<html><body>Sign in to use this Wi-Fi</body></html>".getBytes(StandardCharsets.UTF_8);
-					exchange.getResponseHeaders().set("Content-Type", "text/html");
-					exchange.sendResponseHeaders(200, page.length);
-					exchange.getResponseBody().write(page);
-					exchange.close();
-				});
-				server.start();
-				portal = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-			} catch (java.io.IOException e) {
-				throw new AssertionError(e);
-			}
-		}
-		return portal;
-	}
-
 	private static final AtomicInteger students = new AtomicInteger();
 
 	/** Sends one JSON request to the stub server; returns the reply body, or fails on an error status. */
@@ -116,6 +91,32 @@ public final class Ui {
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static String portal;
+
+	/**
+	 * A Wi-Fi sign-in page, as a hotel or a station puts in front of the net: every request gets its
+	 * HTML with 200. Returns its address.
+	 */
+	public static synchronized String portal() {
+		if (portal == null) {
+			try {
+				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+				server.createContext("/", ex -> {
+					byte[] page = "<html><body>Sign in to use the Wi-Fi</body></html>".getBytes(StandardCharsets.UTF_8);
+					ex.getResponseHeaders().set("Content-Type", "text/html");
+					ex.sendResponseHeaders(200, page.length);
+					ex.getResponseBody().write(page);
+					ex.close();
+				});
+				server.start();
+				portal = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return portal;
 	}
 
 	/** Registers a new student on the stub server; returns the email, whose password is "abc12345". */

@@ -101,7 +101,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
 		// This defaults to 0 when the extra is absent.
 		appointid = i.getIntExtra("appointid", 0);
 		teacherid = i.getStringExtra("teacherid");
-		LogUtil.i("myteacherid", courseid);
+		LogUtil.i("myteacherid", teacherid);
 		courseid = i.getStringExtra("courseid");
 		LogUtil.i("mycourseid", courseid);
 		coursename = i.getStringExtra("coursename");
@@ -132,16 +132,20 @@ public class AppointmentInfoActivity extends BaseActivity implements
 					JSONObject json = new JSONObject(message);
 					Gson gson = new Gson();
 					LogUtil.i("mykechengxinxi", message);
-					// If parsing throws, mCourseInfo keeps its previous value, which is null on
-					// first load, and the UI block below still runs with it.
+					// If parsing throws, the reply is handled as an error and the UI block below
+					// does not run.
 					mCourseInfo = gson.fromJson(json.toString(),
 							CourseResult.class);
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					onError("JsonSyntaxException", e.getMessage());
+					return;
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
 				runOnUiThread(new Runnable() {
 					@Override
@@ -191,9 +195,13 @@ public class AppointmentInfoActivity extends BaseActivity implements
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					onError("JsonSyntaxException", e.getMessage());
+					return;
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
 				runOnUiThread(new Runnable() {
 					@Override
@@ -293,7 +301,11 @@ public class AppointmentInfoActivity extends BaseActivity implements
 		case R.id.tv_my_edit:
 			Intent intent = new Intent();
 			intent.setClass(mContext, TeacherProfileActivity.class);
-			// mTeacherPro is set only after the teacher request succeeds and parses.
+			// mTeacherPro is set only after the teacher request succeeds and parses; until then
+			// there is no teacher to open.
+			if (mTeacherPro == null) {
+				break;
+			}
 			intent.putExtra("teacher_entity", mTeacherPro);
 			startActivity(intent);
 			break;

@@ -134,10 +134,14 @@ public class HistoryCourseInfoActivity extends BaseActivity implements
 				} catch (JsonSyntaxException e) {
 
 					e.printStackTrace();
+					onError("JsonSyntaxException", e.getMessage());
+					return;
 
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
 				// View updates are posted to the UI thread because onSuccess may be called off it.
 				runOnUiThread(new Runnable() {
@@ -191,10 +195,14 @@ public class HistoryCourseInfoActivity extends BaseActivity implements
 				} catch (JsonSyntaxException e) {
 					
 					e.printStackTrace();
+					onError("JsonSyntaxException", e.getMessage());
+					return;
 					
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
 				runOnUiThread(new Runnable() {
 					@Override
@@ -287,8 +295,11 @@ public class HistoryCourseInfoActivity extends BaseActivity implements
 		case R.id.tv_my_edit:
 			Intent intent = new Intent();
 			intent.setClass(mContext, TeacherProfileActivity.class);
-			// Passes whatever mTeacherPro holds at tap time. It is set only once
-			// loadTeacherProfile's response has been parsed.
+			// mTeacherPro is set only once loadTeacherProfile's response has been parsed; until
+			// then there is no teacher to open.
+			if (mTeacherPro == null) {
+				break;
+			}
 			intent.putExtra("teacher_entity", mTeacherPro);
 			startActivity(intent);
 			break;

@@ -91,7 +91,7 @@ public class ReadyForClassActivity extends BaseActivity{
 			// missing extra gives "0".
 			appointid = appointid+intent.getIntExtra("appointid", 0);
 			teacherid = intent.getStringExtra("teacherid");
-	        LogUtil.i("myteacherid", courseid);
+	        LogUtil.i("myteacherid", teacherid);
 	        LogUtil.i("mycourseid", courseid); // 科目
 			courseid = intent.getStringExtra("courseid");
 			classgroupid = intent.getStringExtra("classgroupid");
@@ -159,7 +159,7 @@ public class ReadyForClassActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// The spinner is closed in the receiver when ACTION_START_CONTEXT_COMPLETE
-				// arrives.
+				// arrives, or in login() when the start fails at once.
 				Tools.showProgressDialog(mContext, "加载中……", false);
 				login();
 			}
@@ -199,6 +199,7 @@ public class ReadyForClassActivity extends BaseActivity{
                 LoinCloudInfo.qcloudsign);
 
         if (mLoginErrorCode != 0) {
+            Tools.closeProgressDialog();
             // mLoginErrorCode is set before showDialog so onPrepareDialog can put it into the
             // message.
             showDialog(DIALOG_LOGIN_ERROR);

@@ -168,7 +168,7 @@ public class SheduleActivity extends BaseActivity {
 							date = dateFormat;
 						}
 						// After a page turn, date is unchanged, so the times are rebuilt for the
-						// day selected earlier.
+						// day selected earlier; before any day is selected there are none.
 						List<String> list = new ArrayList<String>();
 						// get available time according to the day
 						// in format "yyyy-mm-dd"
@@ -182,7 +182,7 @@ public class SheduleActivity extends BaseActivity {
 						List<String> list = new ArrayList<String>();
 						for (int i = 0; i < availableDateAndTime.size(); i++) {
 							String s = availableDateAndTime.get(i);
-							if (s != null && s.contains(date)) {
+							if (s != null && date != null && s.contains(date)) {
 								list.add(s.substring(s.indexOf("T") + 1));
 							}
 						}

@@ -1,8 +1,10 @@
 package com.synolix.student.acitivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import com.synolix.student.R;
 import com.synolix.student.StubServerRunner;
 import com.synolix.student.Ui;
 import com.synolix.student.avsdk.activity.CreateRoomActivity;
+import com.synolix.student.model.RemoteDataManager;
 import com.synolix.student.net.response.FilterOneResult;
 import com.synolix.student.util.DateUtil;
 
@@ -120,6 +123,21 @@ public class AppointmentsTest {
 		Intent profile = Ui.waitForStart(info);
 		assertEquals(TeacherProfileActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("1", ((FilterOneResult) profile.getSerializableExtra("teacher_entity")).getId());
+	}
+
+	@Test
+	public void seeBehindAWiFiSignInPageSaysSoAndOpensNoTeacher() {
+		HomePageActivity[] home = new HomePageActivity[1];
+		View row = bookedRow(home);
+		RemoteDataManager.getInstance().getTeacherProPath = Ui.portal() + "api/MobileTeachers/";
+		RemoteDataManager.getInstance().getCourseByIdPath = Ui.portal() + "api/TeacherCourses/";
+		int toasts = ShadowToast.shownToastCount();
+		row.findViewById(R.id.btn_see).performClick();
+		AppointmentInfoActivity info = Ui.follow(home[0], AppointmentInfoActivity.class);
+		// the teacher's and the course's replies are HTML: each is told, none is shown
+		Ui.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+		info.findViewById(R.id.tv_my_edit).performClick();
+		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 
 	@Test

@@ -3,7 +3,9 @@ package com.synolix.student.acitivities;
 import static com.synolix.student.acitivities.AppointmentsTest.row;
 import static com.synolix.student.acitivities.AppointmentsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,11 +14,13 @@ import android.widget.ListView;
 import com.synolix.student.R;
 import com.synolix.student.StubServerRunner;
 import com.synolix.student.Ui;
+import com.synolix.student.model.RemoteDataManager;
 import com.synolix.student.net.response.FilterOneResult;
 import com.synolix.student.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: the history tab of home, a finished class's details, and booking it again. */
 @RunWith(StubServerRunner.class)
@@ -68,5 +72,14 @@ public class ClassHistoryTest {
 		Intent profile = Ui.waitForStart(info);
 		assertEquals(TeacherProfileActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("2", ((FilterOneResult) profile.getSerializableExtra("teacher_entity")).getId());
+
+		// behind a Wi-Fi sign-in page the teacher's reply is HTML: told so, and no teacher to open
+		RemoteDataManager.getInstance().getTeacherProPath = Ui.portal() + "api/MobileTeachers/";
+		int toasts = ShadowToast.shownToastCount();
+		newest.performClick();
+		HistoryCourseInfoActivity behind = Ui.follow(home, HistoryCourseInfoActivity.class);
+		Ui.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+		behind.findViewById(R.id.tv_my_edit).performClick();
+		assertNull(shadowOf(behind).getNextStartedActivity());
 	}
 }

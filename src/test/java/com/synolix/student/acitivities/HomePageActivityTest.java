@@ -62,7 +62,7 @@ public class HomePageActivityTest {
 	@Test
 	public void studentInfoThatIsNoJsonIsReportedAndNoNameShown() {
 		String email = Ui.newStudent();
-		RemoteDataManager.getInstance().getStudentInfoPath = Ui.portalUrl() + "api/Students/";
+		RemoteDataManager.getInstance().getStudentInfoPath = Ui.portal() + "api/Students/";
 		HomePageActivity home = Ui.logIn(email, "abc12345");
 		Ui.waitForToast("加载失败");
 		assertEquals("", ((TextView) home.findViewById(R.id.slide_username_tv)).getText().toString());

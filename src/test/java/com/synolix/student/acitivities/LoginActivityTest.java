@@ -84,7 +84,7 @@ public class LoginActivityTest {
 		assertTrue(login.findViewById(R.id.btn_enter_login).isEnabled());
 
 		ShadowToast.reset();
-		RemoteDataManager.getInstance().loginPath = Ui.portalUrl() + "api/students/tencent";
+		RemoteDataManager.getInstance().loginPath = Ui.portal() + "api/students/tencent";
 		login = submit(email, "abc12345");
 		Ui.waitForToast("登录失败");
 		assertNull(shadowOf(login).getNextStartedActivity());

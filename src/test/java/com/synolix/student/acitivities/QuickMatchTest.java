@@ -1,12 +1,14 @@
 package com.synolix.student.acitivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -145,5 +147,9 @@ public class QuickMatchTest {
 		assertEquals(ready.getString(R.string.login_failed), shadowOf(error).getTitle().toString());
 		assertEquals(ready.getString(R.string.error_code_prefix) + "1", shadowOf(error).getMessage().toString());
 		assertNull(shadowOf(ready).getNextStartedActivity());
+		// the spinner the tap opened is closed
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+		}
 	}
 }

@@ -176,6 +176,12 @@ public class SideMenuTest {
 		}
 		assertEquals(year + "年" + month + "月", text(shedule, R.id.popupwindow_calendar_month));
 
+		// a grey day of the next month, tapped before any day, turns the page
+		ViewGroup weeks = (ViewGroup) shedule.findViewById(R.id.popupwindow_calendar);
+		((ViewGroup) weeks.getChildAt(weeks.getChildCount() - 1)).getChildAt(6).performClick();
+		assertEquals((month == 12 ? year + 1 : year) + "年" + (month % 12 + 1) + "月", text(shedule, R.id.popupwindow_calendar_month));
+		shedule.findViewById(R.id.popupwindow_calendar_last_month).performClick();
+
 		// days of this month: the booked one has the mark, the others none
 		ViewGroup calendar = (ViewGroup) shedule.findViewById(R.id.popupwindow_calendar);
 		TextView bookedDay = null;
