@@ -43,11 +43,10 @@ public class AppointmentGoActivity extends BaseActivity implements
 	private CancelCourseAdapter mAdapter;
 	private int checkNum; // 记录选中的条目数量
 	/**
-	 * This is static, so the last clicked row holder is shared by every instance of this screen
-	 * and outlives the activity. The click listener toggles it back before checking the new row,
-	 * so only one row stays checked.
+	 * The last clicked row holder of this screen. The click listener unchecks it, and counts it
+	 * off, before checking another row, so only one row stays checked.
 	 */
-	private static CancelCourseAdapter.ViewHolder v = null;
+	private CancelCourseAdapter.ViewHolder v = null;
 	public ArrayList<ClassAppointments> appointdata = new ArrayList<ClassAppointments>();
 	public ArrayList<ClassAppointments> appointdata1;
 	public String mAppointmentCancelIds = "";
@@ -80,7 +79,7 @@ public class AppointmentGoActivity extends BaseActivity implements
 			appointdata1 = (ArrayList<ClassAppointments>) intent
 					.getSerializableExtra("classappments");
 			teacherid = intent.getStringExtra("teacherid");
-			LogUtil.i("myteacherid", courseid);
+			LogUtil.i("myteacherid", teacherid);
 			LogUtil.i("mycourseid", courseid);
 			courseid = intent.getStringExtra("courseid");
 			classgroupid = intent.getStringExtra("classgroupid");
@@ -124,9 +123,10 @@ public class AppointmentGoActivity extends BaseActivity implements
 					long arg3) {
 
 				// 判断前一个选中的对象是否存在
-				if (v != null) {
+				if (v != null && v != arg1.getTag() && v.cb.isChecked()) {
 					// 将前一个对象的CheckBok的状态切换回去
 					v.cb.toggle();
+					checkNum--;
 				}
 
 				CancelCourseAdapter.ViewHolder holder = (CancelCourseAdapter.ViewHolder) arg1

@@ -178,8 +178,8 @@ public class OnlineTeacherProfileActivity extends BaseActivity implements OnClic
 				 * 进入上课准备页面
 				 */
 				public void onClick(View arg0) {
-					// Confirming does not dismiss the dialog. getStudentInfo finishes this
-					// activity instead.
+					// The dialog is dismissed before getStudentInfo finishes this activity.
+					dialogLogout.dismiss();
 					upProfile();
 				}
 			});
@@ -227,7 +227,7 @@ public class OnlineTeacherProfileActivity extends BaseActivity implements OnClic
 		intent.putExtra("coursename", "oral");
 		intent.putExtra("time", df.format(curDate));
 		intent.putExtra("classappments", "quickmatch");//上课方式：预约约课（appointment），即时接课（quickmatch）
-		intent.putExtra("teachername", mTeacherProfile.getFirstName()+ " " +mTeacherProfile.getLastName());
+		intent.putExtra("teachername", mTeacherName.getText().toString());
 		intent.putExtra("teacherimg", mTeacherProfile.getHeadImgUrl());
 		intent.putExtra("from", "quickmatch"); // 即时接课
 		intent.putExtra("appointid", 0); //预约ID

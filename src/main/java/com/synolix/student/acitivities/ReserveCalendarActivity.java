@@ -537,6 +537,7 @@ public class ReserveCalendarActivity extends BaseActivity implements
 						yesLogout.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								dialogLogout.dismiss();
 								testUploadAppointments();
 							}
 						});
@@ -655,7 +656,7 @@ public class ReserveCalendarActivity extends BaseActivity implements
 						Intent intent = new Intent();
 						intent.setClass(ReserveCalendarActivity.this, HomePageActivity.class);
 						intent.putExtra("comefromcalendar", 1);
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 					}
 				});

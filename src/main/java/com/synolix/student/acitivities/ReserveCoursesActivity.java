@@ -93,9 +93,11 @@ public class ReserveCoursesActivity extends BaseActivity {
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
-				// Runs even when parsing failed, so the progress dialog is always closed; the
-				// adapter then gets the previous list, which is empty at first.
+				// A reply without a Courses array went to onError above, which closes the
+				// progress dialog and says so.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -133,8 +135,8 @@ public class ReserveCoursesActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each element is parsed on its own. One that fails is still added as null, so the result has
-	 * exactly ary.length() entries; three elements with a bad middle one give [a, null, c].
+	 * Each element is parsed on its own. One that fails is left out; three elements with a bad
+	 * middle one give [a, c].
 	 */
 	private ArrayList<CourseResult> parseArray(JSONArray ary) {
 		ArrayList<CourseResult> list = new ArrayList<CourseResult>();
@@ -144,12 +146,12 @@ public class ReserveCoursesActivity extends BaseActivity {
 			try {
 				courseResult = gson.fromJson(ary.getJSONObject(i).toString(),
 						CourseResult.class);
+				list.add(courseResult);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			list.add(courseResult);
 		}
 		return list;
 	}

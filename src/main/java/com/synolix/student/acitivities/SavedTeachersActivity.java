@@ -93,9 +93,11 @@ public class SavedTeachersActivity extends BaseActivity {
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
-				// Also runs when the JSON failed to parse, so the dialog always closes;
-				// filterListResult then keeps its previous value.
+				// A reply without a FavoriteTeachers array went to onError above, which closes
+				// the dialog and says so.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -124,8 +126,7 @@ public class SavedTeachersActivity extends BaseActivity {
 	}
 
 	/**
-	 * One entry per array element, in server order. An element that fails to parse is added as
-	 * null.
+	 * One entry per array element that parses, in server order; one that fails is left out.
 	 */
 	private ArrayList<FilterOneResult> parseArray(JSONArray ary) {
 		ArrayList<FilterOneResult> list = new ArrayList<FilterOneResult>();
@@ -135,12 +136,12 @@ public class SavedTeachersActivity extends BaseActivity {
 			try {
 				filterOneResult = gson.fromJson(ary.getJSONObject(i)
 						.toString(), FilterOneResult.class);
+				list.add(filterOneResult);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			list.add(filterOneResult);
 		}
 		return list;
 	}
