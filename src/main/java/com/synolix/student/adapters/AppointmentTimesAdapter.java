@@ -94,10 +94,14 @@ public class AppointmentTimesAdapter extends BaseAdapter {
 					+ "-"
 					+ DateUtil.parseStrDateToTime(DateUtil
 							.formateStausTimePlus(msg.getEndDateTime())));
-			// Rows whose complete type contains "0" get white text.
+			// Rows whose complete type contains "0" get white text; the others the layout's grey,
+			// also when the row is recycled from a white one.
 			if (msg.getAppointmentCompleteType().contains("0")) {
 				holder.mLinCoPointDate.setTextColor(Color.rgb(255, 255, 255));
 				holder.mLinCoPointTime.setTextColor(Color.rgb(255, 255, 255));
+			} else {
+				holder.mLinCoPointDate.setTextColor(Color.rgb(136, 136, 136));
+				holder.mLinCoPointTime.setTextColor(Color.rgb(136, 136, 136));
 			}
 			LogUtil.i("msg.getAppointmentCompleteType()",
 					msg.getAppointmentCompleteType());

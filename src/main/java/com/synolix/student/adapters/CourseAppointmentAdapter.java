@@ -59,8 +59,8 @@ public class CourseAppointmentAdapter extends BaseAdapter implements AdapterView
     private String[] teacherTypeStr = { "普通教师", "高阶教师" };
     private ArrayList<ClassAppointments> classappments;
     private List<CourseAppointments> ItemDatas = null;
-    private List<FilterOneResult> ItemDatas1 = null;
-    private List<CourseResult> ItemDatas2 = null;
+    private List<FilterOneResult> ItemDatas1 = new ArrayList<FilterOneResult>();
+    private List<CourseResult> ItemDatas2 = new ArrayList<CourseResult>();
     private ArrayList<ClassAppointments> intentdata;
 
     public CourseAppointmentAdapter(Context c, ArrayList<CourseAppointments> apsdata,
@@ -178,8 +178,8 @@ public class CourseAppointmentAdapter extends BaseAdapter implements AdapterView
             final CourseAppointments appointment = ItemDatas.get(ItemDatas.size() - position - 1);
             FilterOneResult teacherInfo = new FilterOneResult();
             CourseResult courseInfo = new CourseResult();
-            // The teacher and course lookups need ItemDatas1 and ItemDatas2 to be set. Only the
-            // four-argument constructor and the three-argument updateData set them. When no id
+            // The teacher and course lookups read ItemDatas1 and ItemDatas2, empty until the
+            // four-argument constructor or the three-argument updateData sets them. When no id
             // matches, the row falls back to an empty FilterOneResult or CourseResult.
             for (int i = 0; i < ItemDatas1.size(); i++) {
                 if (ItemDatas1.get(i).getId().equals(appointment.getTeacherId())) {
@@ -242,9 +242,10 @@ public class CourseAppointmentAdapter extends BaseAdapter implements AdapterView
 
                 @Override
                 public void onClick(View v) {
-                    ClassAppointments classAppointments = null;
+                    ClassAppointments classAppointments = new ClassAppointments();
                     // The first class appointment whose completion type contains "0" supplies the
-                    // appointment id and end time for the info screen.
+                    // appointment id and end time for the info screen; with none, the screen gets
+                    // id 0 and no time.
                     for (int i = 0; i < appointment.getClassAppointmentsList().size(); i++) {
                         if (appointment.getClassAppointmentsList().get(i)
                                 .getAppointmentCompleteType().contains("0")) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows one class time slot. Every row displays the same start and end times held by the adapter,
- * whatever its position.
+ * whatever its position; an adapter built from a list alone shows each row's own class times.
  */
 public class LincoTimesAdapter extends BaseAdapter {
     
@@ -32,13 +32,15 @@ public class LincoTimesAdapter extends BaseAdapter {
     private String startTime;
     private String endTime;
     /**
-     * Keeps only the times. The list stays null, so getCount returns 0 and no row is drawn until
-     * data is set.
+     * Keeps the times. The list starts empty, so getCount returns 0 and no row is drawn until
+     * data is set or added.
      */
     public LincoTimesAdapter(Context mContext, String startTime, String endTime) {
         this.context = mContext;
         this.startTime = startTime;
         this.endTime = endTime;
+        this.ItemDatas = new ArrayList<ClassAppointments>();
+        this.layoutInflater = LayoutInflater.from(mContext);
     }
     
     /**
@@ -101,7 +103,9 @@ public class LincoTimesAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Builds a clock range from start to end, then a weekday and a date taken from the start
-        // time.
+        // time. Without the adapter's own times, the row's class gives them.
+        String startTime = this.startTime != null ? this.startTime : ItemDatas.get(position).getStartDateTime();
+        String endTime = this.endTime != null ? this.endTime : ItemDatas.get(position).getEndDateTime();
         holder.mLinCoPointDate.setText( DateUtil.parseStrDateToTime(DateUtil.formateStausTimePlus(startTime)) + "-" + 
         		DateUtil.parseStrDateToTime(DateUtil.formateStausTimePlus(endTime)) + " " + 
         		DateUtil.parseStrDateToWeek(DateUtil.formateStausTimePlus(startTime)) +  " " +

@@ -142,7 +142,7 @@ public class ClassFragment extends Fragment implements
                         Tools.closeProgressDialog();
                         // Reads index 4, so needs at least five entries.
                         if (filterListResult != null && filterListResult.size() > 4) {
-                            Tools.showInfo(mContext,"hahahahahahahahahah"+ filterListResult.get(4).getLastName()+filterListResult.size());
+                            LogUtil.i("ClassFragmentfilter", filterListResult.get(4).getLastName() + filterListResult.size());
                         }
                         mAdapter.updateData(filterListResult);
                     }
@@ -167,8 +167,8 @@ public class ClassFragment extends Fragment implements
     }
 
     /**
-     * Each element is parsed on its own; one that fails is added as null, so list indices match
-     * the array's. An empty array gives an empty list.
+     * Each element is parsed on its own; one that fails is left out, so the list holds no null.
+     * An empty array gives an empty list.
      */
     private ArrayList<FilterOneResult> parseArray(JSONArray ary) {
         ArrayList<FilterOneResult> list = new ArrayList<FilterOneResult>();
@@ -183,7 +183,8 @@ public class ClassFragment extends Fragment implements
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            list.add(filterOneResult);
+            if (filterOneResult != null)
+                list.add(filterOneResult);
         }
         return list;
     }

@@ -57,7 +57,8 @@ public class ClassHistoryFragment extends Fragment implements
         mFilterIv = (ImageView) view.findViewById(R.id.iv_search);
         mRefreshIv = (ImageView) view.findViewById(R.id.iv_refresh);
         setListener();
-        // Created with filterListResult, which is null before the first response.
+        // Created with filterListResult, which is null before the first response; each parsed
+        // list reaches it through updateData.
         mAdapter = new ReservationAdapter(mContext, filterListResult);
         mListView.setAdapter(mAdapter);
         return view;
@@ -114,7 +115,7 @@ public class ClassHistoryFragment extends Fragment implements
             public void onSuccess(String message) {
                 try {
                     // Expects an object with a "SearchedTeachers" array; otherwise JSONException
-                    // is caught and the previous list is kept.
+                    // is caught and the reply goes to onError.
                     JSONArray ary = new JSONObject(message)
                             .getJSONArray("SearchedTeachers");
                     Gson gson = new Gson();
@@ -145,14 +146,17 @@ public class ClassHistoryFragment extends Fragment implements
                 } catch (JSONException e) {
                     LogUtil.i(TAG, "json to entity error");
                     e.printStackTrace();
+                    onError("JSONException", e.getMessage());
+                    return;
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        // Runs after success or parse failure alike, so the progress dialog is
-                        // always closed.
+                        // Runs after success or an entity parse failure alike, so the progress
+                        // dialog is closed.
                         Tools.closeProgressDialog();
+                        mAdapter.updateData(filterListResult);
                     }
                 });
             }
@@ -175,8 +179,8 @@ public class ClassHistoryFragment extends Fragment implements
     }
 
     /**
-     * Elements are parsed one by one; a failing one is added as null, keeping indices aligned with
-     * the array. An empty array yields an empty list.
+     * Elements are parsed one by one; a failing one is left out, so the list holds no null. An
+     * empty array yields an empty list.
      */
     private ArrayList<FilterOneResult> parseArray(JSONArray ary) {
         ArrayList<FilterOneResult> list = new ArrayList<FilterOneResult>();
@@ -191,7 +195,8 @@ public class ClassHistoryFragment extends Fragment implements
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            list.add(filterOneResult);
+            if (filterOneResult != null)
+                list.add(filterOneResult);
         }
         return list;
     }

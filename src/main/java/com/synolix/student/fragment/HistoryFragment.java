@@ -198,11 +198,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					LogUtil.i(TAG + "getLinConClass", message);
 					ary = new JSONArray(message);
 					Gson gson = new Gson();
-					// hisdata is replaced by a new list, not refilled. The adapter receives the
-					// new list through updateData once the profiles arrive.
+					// hisdata and hisTeachersData are replaced by new lists, not refilled. The
+					// adapter receives them through updateData once the profiles arrive.
 					hisdata = parseArray(ary);
 					hisTeacherIdData.clear();
-					hisTeachersData.clear();
+					hisTeachersData = new ArrayList<FilterOneResult>();
+					mHisTeacherCompleteFlag = 0;
 					// This collects one teacher id per history row, and duplicate ids are kept.
 					// That way a full set of profiles has exactly as many entries as hisdata.
 					for (int i = 0; i < hisdata.size(); i++) {
@@ -225,6 +226,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					@Override
 					public void run() {
 						Tools.closeProgressDialog();
+						// No profile is asked for an empty history, so it is shown here.
+						if (hisdata.isEmpty())
+							mHisAdapter.updateData(hisdata, hisTeachersData);
 					}
 				});
 
@@ -273,15 +277,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					Gson gson = new Gson();
 					FilterOneResult mTeacherPro = gson.fromJson(
 							json.toString(), FilterOneResult.class);
-					hisTeachersData.add(mTeacherPro);
+					synchronized (hisTeachersData) {
+						hisTeachersData.add(mTeacherPro);
+					}
 
 					LogUtil.i("histeachersdatanum",
 							String.valueOf(hisTeachersData.size()));
-
-					// The counter mirrors the list size rather than counting responses. For 3
-					// history rows where 2 profiles parse, it stays at 2 and the check below never
-					// passes.
-					mHisTeacherCompleteFlag = hisTeachersData.size();
 
 				} catch (JsonSyntaxException e) {
 
@@ -295,9 +296,10 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					@Override
 					public void run() {
 
-						// The history adapter is updated only once every history row has a teacher
-						// profile. When the history is empty, no profile request is sent, so this
-						// never runs and the adapter keeps the rows it already had.
+						// The counter counts answers, parsed or not, on this thread. The history
+						// adapter is updated once every history row's profile has answered; a row
+						// whose profile failed shows the adapter's empty teacher.
+						mHisTeacherCompleteFlag++;
 						if (mHisTeacherCompleteFlag == hisdata.size()) {
 							mHisAdapter.updateData(hisdata, hisTeachersData);
 						}
@@ -314,6 +316,10 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					public void run() {
 
 						Tools.showInfo(context, errorMessage);
+						mHisTeacherCompleteFlag++;
+						if (mHisTeacherCompleteFlag == hisdata.size()) {
+							mHisAdapter.updateData(hisdata, hisTeachersData);
+						}
 					}
 				});
 
@@ -344,9 +350,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 				e.printStackTrace();
 			}
 
-			// An entry that fails to parse is still added, as null. This keeps the list the same
-			// length as the JSON array and its indices aligned with it.
-			list.add(linCoClassResult);
+			// An entry that fails to parse is left out, so every row has a class to show.
+			if (linCoClassResult != null)
+				list.add(linCoClassResult);
 		}
 
 		return list;
@@ -371,12 +377,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					Gson gson = new Gson();
 					FilterOneResult mTeacherPro = gson.fromJson(
 							json.toString(), FilterOneResult.class);
-					teachersData.add(mTeacherPro);
+					synchronized (teachersData) {
+						teachersData.add(mTeacherPro);
+					}
 
 					LogUtil.i("teachersdatanum",
 							String.valueOf(teachersData.size()));
-
-					mTeacherCompleteFlag = teachersData.size();
 
 				} catch (JsonSyntaxException e) {
 
@@ -391,10 +397,10 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					public void run() {
 
 						// The appointment list is redrawn only when both counters equal
-						// apsdata.size(). Each counter is the size of its result list, so every
-						// teacher and every course lookup must succeed before the adapter is
-						// refreshed. A failed or unparsable response leaves its counter short, and
-						// that refresh does not happen.
+						// apsdata.size(). Each counter counts the answers of its lookups, parsed,
+						// unparsable or failed, on this thread; a row whose lookup failed shows the
+						// adapter's empty teacher or course.
+						mTeacherCompleteFlag++;
 						if (mTeacherCompleteFlag == apsdata.size()
 								&& mCourseCompleteFlag == apsdata.size()) {
 							mApointCourseAdapter.updateData(apsdata,
@@ -413,6 +419,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					public void run() {
 
 						Tools.showInfo(context, errorMessage);
+						mTeacherCompleteFlag++;
+						if (mTeacherCompleteFlag == apsdata.size()
+								&& mCourseCompleteFlag == apsdata.size()) {
+							mApointCourseAdapter.updateData(apsdata,
+									teachersData, coursesData);
+						}
 					}
 				});
 
@@ -439,12 +451,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					LogUtil.i("mykechengxinxi", message);
 					CourseResult mCourseInfo = gson.fromJson(json.toString(),
 							CourseResult.class);
-					coursesData.add(mCourseInfo);
+					synchronized (coursesData) {
+						coursesData.add(mCourseInfo);
+					}
 
 					LogUtil.i("coursesdatanum",
 							String.valueOf(coursesData.size()));
-
-					mCourseCompleteFlag = coursesData.size();
 
 				} catch (JsonSyntaxException e) {
 
@@ -460,6 +472,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
 						// This is the same check as in the teacher callback. Whichever of the two
 						// lookups finishes last triggers the single adapter update.
+						mCourseCompleteFlag++;
 						if (mTeacherCompleteFlag == apsdata.size()
 								&& mCourseCompleteFlag == apsdata.size()) {
 							mApointCourseAdapter.updateData(apsdata,
@@ -478,6 +491,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					public void run() {
 
 						Tools.showInfo(context, errorMessage);
+						mCourseCompleteFlag++;
+						if (mTeacherCompleteFlag == apsdata.size()
+								&& mCourseCompleteFlag == apsdata.size()) {
+							mApointCourseAdapter.updateData(apsdata,
+									teachersData, coursesData);
+						}
 					}
 				});
 
@@ -507,12 +526,14 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
 						// All appointment state is reset before refilling. This runs every time
 						// the appointment tab is tapped, and without it the lists and counters
-						// would accumulate results from earlier loads.
-						apsdata.clear();
+						// would accumulate results from earlier loads. The lists the adapter
+						// draws are replaced, not cleared: it keeps the old ones until updateData
+						// hands it these on the UI thread.
+						apsdata = new ArrayList<CourseAppointments>();
 						teacherIdData.clear();
 						courseIdData.clear();
-						teachersData.clear();
-						coursesData.clear();
+						teachersData = new ArrayList<FilterOneResult>();
+						coursesData = new ArrayList<CourseResult>();
 						mTeacherCompleteFlag = 0;
 						mCourseCompleteFlag = 0;
 						for (int i = 0; i < ary.length(); i++) {
@@ -548,8 +569,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 						loadCourseProfile(courseIdData.get(j));
 					}
 
-					// The same list object is handed over, not a copy. Later clears and adds on
-					// apsdata are therefore visible through appointmentResult.
+					// The same list object is handed over, not a copy; a later load fills a new
+					// one and hands that over in turn.
 					remoteDataManager.appointmentResult = apsdata;
 
 				} catch (JSONException e) {
@@ -562,6 +583,10 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 					@Override
 					public void run() {
 						Tools.closeProgressDialog();
+						// No profile is asked for when there is no appointment, so the empty list
+						// is shown here.
+						if (apsdata.isEmpty())
+							mApointCourseAdapter.updateData(apsdata, teachersData, coursesData);
 					}
 				});
 

@@ -132,6 +132,10 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
 					public void run() {
 						// 关闭加载动画
 						Tools.closeProgressDialog();
+						// A first answer that failed to parse leaves nothing to show, and the
+						// pager stays empty.
+						if (quickMatchResult == null)
+							return;
 						// A new adapter is built for every response instead of notifying the old
 						// one, so the pager always reads the latest quickMatchResult.
 						mBannerAdapter = new BannerAdapter();

@@ -55,7 +55,7 @@ public class ReservationFragment extends Fragment implements
 
 	/**
 	 * Static reference to the fragment whose view was created last; it is replaced on each
-	 * onCreateView.
+	 * onCreateView and cleared when that fragment is destroyed.
 	 */
 	public static ReservationFragment instance;
 
@@ -88,6 +88,13 @@ public class ReservationFragment extends Fragment implements
 		remoteDataManager = RemoteDataManager.getInstance();
 		
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this)
+			instance = null;
 	}
 
 	private void setListener() {
@@ -129,8 +136,8 @@ public class ReservationFragment extends Fragment implements
 							.getJSONArray("SearchedTeachers");
 					Gson gson = new Gson();
 
-					// If parsing fails, filterListResult keeps its previous contents, and the
-					// adapter below is refreshed with those.
+					// A reply without a SearchedTeachers array goes to onError below, which closes
+					// the progress dialog and says so.
 					filterListResult = parseArray(ary);
 
 				} catch (JsonSyntaxException e) {
@@ -138,6 +145,8 @@ public class ReservationFragment extends Fragment implements
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
 
 				((Activity) mContext).runOnUiThread(new Runnable() {
@@ -186,9 +195,9 @@ public class ReservationFragment extends Fragment implements
 				e.printStackTrace();
 			}
 			
-			// An element that fails to parse is still added as null, so list indexes stay aligned
-			// with the response array.
-			list.add(filterOneResult);
+			// An element that fails to parse is left out, so no row is drawn from null.
+			if (filterOneResult != null)
+				list.add(filterOneResult);
 		}
 
 		return list;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,6 +139,53 @@ public class AppointmentsTest {
 		Ui.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
 		info.findViewById(R.id.tv_my_edit).performClick();
 		assertNull(shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void seeShowsATakenClassGreyAlsoInARowThatWasWhite() {
+		bookedRow(new HomePageActivity[1]);
+		// the first class is taken; a new home lists the booking with it
+		Ui.call("POST", "api/LinCoClasses", "{\"StudentId\":\"" + studentId + "\",\"TeacherId\":\"1\",\"AppointmentId\":\"" + booked[0] + "\"}");
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		final ListView apps = (ListView) home.findViewById(R.id.course_list_list);
+		Ui.waitFor(() -> apps.getAdapter().getCount() == 1
+				&& "Emma Brown".equals(text(row(apps, 0), R.id.linco_course_teacher_name_tv)));
+		row(apps, 0).findViewById(R.id.btn_see).performClick();
+		ListView times = (ListView) Ui.follow(home, AppointmentInfoActivity.class).findViewById(R.id.class_list_list);
+		// the class to come is white; its row, reused for the taken class, turns grey
+		View white = row(times, 1);
+		assertEquals(Color.WHITE, ((TextView) white.findViewById(R.id.linco_point_history_date_tv)).getCurrentTextColor());
+		View taken = times.getAdapter().getView(0, white, times);
+		assertEquals(Color.rgb(136, 136, 136), ((TextView) taken.findViewById(R.id.linco_point_history_date_tv)).getCurrentTextColor());
+		assertEquals(Color.rgb(136, 136, 136), ((TextView) taken.findViewById(R.id.linco_point_history_time_tv)).getCurrentTextColor());
+	}
+
+	@Test
+	public void aReloadChangesTheListOnlyOnTheScreensThread() throws Exception {
+		HomePageActivity[] home = new HomePageActivity[1];
+		bookedRow(home);
+		// both classes cancelled, then the list reloaded
+		Ui.call("PUT", "api/appointments/cancelByStudent", "{\"AppointmentIds\":\"" + booked[0] + "," + booked[1] + "\"}");
+		home[0].findViewById(R.id.appointment_tab_radio).performClick();
+		// the answer is read on a worker while the screen's thread, not idled, still draws one row
+		for (int i = 0; i < 1500 && !RemoteDataManager.getInstance().appointmentResult.isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		final ListView list = (ListView) home[0].findViewById(R.id.course_list_list);
+		assertEquals(1, list.getAdapter().getCount());
+		Ui.waitFor(() -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void aBookingIsListedAlsoWhenItsCourseLookupFails() {
+		bookedRow(new HomePageActivity[1]);
+		// the server answers no course from now on (404)
+		RemoteDataManager.getInstance().getCourseByIdPath = System.getProperty("stu.service.url") + "api/NoSuchCourses/";
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		final ListView apps = (ListView) home.findViewById(R.id.course_list_list);
+		Ui.waitFor(() -> apps.getAdapter().getCount() == 1
+				&& "Emma Brown".equals(text(row(apps, 0), R.id.linco_course_teacher_name_tv)));
+		assertEquals("设置课程", text(row(apps, 0), R.id.linco_course_apponitment_classname_tv));
 	}
 
 	@Test
