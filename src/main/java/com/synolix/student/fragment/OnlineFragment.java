@@ -123,19 +123,19 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
 
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					onError("JsonSyntaxException", e.getMessage());
+					return;
 				} catch (JSONException e) {
 					LogUtil.i(TAG, "json to entity error");
 					e.printStackTrace();
+					onError("JSONException", e.getMessage());
+					return;
 				}
 
 				((Activity) mContext).runOnUiThread(new Runnable() {
 					public void run() {
 						// 关闭加载动画
 						Tools.closeProgressDialog();
-						// A first answer that failed to parse leaves nothing to show, and the
-						// pager stays empty.
-						if (quickMatchResult == null)
-							return;
 						// A new adapter is built for every response instead of notifying the old
 						// one, so the pager always reads the latest quickMatchResult.
 						mBannerAdapter = new BannerAdapter();

@@ -23,6 +23,7 @@ import com.synolix.student.StubServerRunner;
 import com.synolix.student.Ui;
 import com.synolix.student.avsdk.activity.CreateRoomActivity;
 import com.synolix.student.common.LoinCloudInfo;
+import com.synolix.student.model.RemoteDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,15 @@ public class QuickMatchTest {
 		Ui.waitFor(() -> pages.getAdapter() != null && pages.getChildCount() > 0);
 		pages.getChildAt(0).performClick();
 		return Ui.follow(home, OnlineTeacherProfileActivity.class);
+	}
+
+	@Test
+	public void quickMatchBehindAWiFiSignInPageSaysSoAndShowsNoTeacher() {
+		String email = Ui.newStudent();
+		RemoteDataManager.getInstance().quickMatchPath = Ui.portal() + "api/mobileTeachersquickmatch?studentId=";
+		HomePageActivity home = Ui.logIn(email, "abc12345");
+		Ui.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("cannot be converted to JSONObject"));
+		assertNull(((ViewPager) home.findViewById(R.id.bannerViewPager)).getAdapter());
 	}
 
 	@Test
