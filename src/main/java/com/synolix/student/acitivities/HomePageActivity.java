@@ -54,7 +54,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 	public static HomePageActivity instance = null;
 	private UnSlipViewPager unSlipViewPager;
 	private List<Fragment> fragments;
-	private RadioButton r0, r1,r2;
+	private RadioButton mHistoryRadio, mOnlineRadio,mReservationRadio;
 	private Menu menu;
 	private ImageView mSlidIv;
 	private TextView mTitleTv;
@@ -82,8 +82,8 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 		setListener();
 		if(comeFlag == 1){
 			unSlipViewPager.setCurrentItem(0);
-			r0.setChecked(true);
-			r1.setChecked(false);
+			mHistoryRadio.setChecked(true);
+			mOnlineRadio.setChecked(false);
 		}else{
 			unSlipViewPager.setCurrentItem(1);
 		}
@@ -152,9 +152,9 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 
 	private void initView() {
 		unSlipViewPager = (UnSlipViewPager) findViewById(R.id.viewPager);
-		r0 = (RadioButton) findViewById(R.id.radio0);
-		r1 = (RadioButton) findViewById(R.id.radio1);
-		r2 = (RadioButton) findViewById(R.id.radio2);
+		mHistoryRadio = (RadioButton) findViewById(R.id.radio0);
+		mOnlineRadio = (RadioButton) findViewById(R.id.radio1);
+		mReservationRadio = (RadioButton) findViewById(R.id.radio2);
 		
 		mSlidIv = (ImageView) findViewById(R.id.iv_slid);
 		mTitleTv = (TextView) findViewById(R.id.tv_slid);
@@ -203,15 +203,15 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 			public void onPageSelected(int position) {
 				switch (position) {
 				case 0:
-					r0.setChecked(true);
+					mHistoryRadio.setChecked(true);
 					mTitleTv.setText("");
 					break;
 				case 1:
-					r1.setChecked(true);
+					mOnlineRadio.setChecked(true);
 					mTitleTv.setText("即时口语");
 					break;
 				case 2:
-					r2.setChecked(true);
+					mReservationRadio.setChecked(true);
 					mTitleTv.setText("预约课程");
 					break;
 				default:
