@@ -258,8 +258,8 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override
