@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String usercallName, Boolean ifLogin, Long loginDate,
 			String tecentSig, String access_token, int expires_in,
 			String token_type) {
-		SharedPreferences sp = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
 		editor.putString("username", userName);
