@@ -14,7 +14,6 @@ import com.synolix.student.R;
 import com.synolix.student.common.DateTimeControl2;
 import com.synolix.student.common.KCalendar;
 import com.synolix.student.net.response.AvailableTimeResult;
-import com.synolix.student.net.response.ClassAppointments;
 import com.synolix.student.net.response.CourseAppointments;
 import com.synolix.student.util.DateUtil;
 import com.synolix.student.util.LogUtil;
@@ -111,8 +110,8 @@ public class SheduleActivity extends BaseActivity {
 			if (!dat.getIfCourseComplete()) {
 				for (int i = 0; i < dat.getClassAppointmentsList().size(); i++) {
 					// add class start time
-					s.add(DateUtil.formateStausTimePlus(((ClassAppointments) dat
-							.getClassAppointmentsList().get(i))
+					s.add(DateUtil.formateStausTimePlus(dat
+							.getClassAppointmentsList().get(i)
 							.getStartDateTime()));
 				}
 			}
