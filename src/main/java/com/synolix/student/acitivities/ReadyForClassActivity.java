@@ -149,7 +149,7 @@ public class ReadyForClassActivity extends BaseActivity{
 		try {
 			// 没有头像地址时使用默认头像
 			ImageLoaderUtil.displayNetworkImage(mContext, URLDecoder.decode(
-					teacherimg == null ? "drawable://2130837517" : teacherimg,"UTF-8"),
+					teacherimg == null ? "drawable://" + R.drawable.default_img : teacherimg,"UTF-8"),
 					mheaderImage);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
