@@ -177,10 +177,7 @@ public class HistoryCourseInfoActivity extends BaseActivity implements
 
 	}
 
-	/**
-	 * Despite its name, the parameter receives the teacher id passed from onCreate.
-	 */
-	private void loadTeacherProfile(String courseId) {
+	private void loadTeacherProfile(String teacherId) {
 		
 		remoteDataManager.getTeacherProListener = new FromServerListener() {
 
@@ -241,7 +238,7 @@ public class HistoryCourseInfoActivity extends BaseActivity implements
 
 		NetworkUtil.checkNetworkState(this);
 		Tools.showProgressDialog(this, "加载中……", false);
-		remoteDataManager.getTeacherInfo(courseId);
+		remoteDataManager.getTeacherInfo(teacherId);
 
 	}
 	private void getClassTimes() {
