@@ -72,10 +72,10 @@ public class AppointmentCancelActivity extends BaseActivity implements View.OnCl
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				CancelCourseAdapter.ViewHolder holder = (CancelCourseAdapter.ViewHolder) arg1.getTag();
+			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+				CancelCourseAdapter.ViewHolder holder = (CancelCourseAdapter.ViewHolder) view.getTag();
 				holder.cb.toggle();
-				CancelCourseAdapter.getIsSelected().put(arg2, holder.cb.isChecked());
+				CancelCourseAdapter.getIsSelected().put(position, holder.cb.isChecked());
 				if (holder.cb.isChecked()) {
 					checkNum++;
 				} else {

@@ -119,17 +119,17 @@ public class AppointmentGoActivity extends BaseActivity implements
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long arg3) {
 
 				// 判断前一个选中的对象是否存在
-				if (v != null && v != arg1.getTag() && v.cb.isChecked()) {
+				if (v != null && v != view.getTag() && v.cb.isChecked()) {
 					// 将前一个对象的CheckBok的状态切换回去
 					v.cb.toggle();
 					checkNum--;
 				}
 
-				CancelCourseAdapter.ViewHolder holder = (CancelCourseAdapter.ViewHolder) arg1
+				CancelCourseAdapter.ViewHolder holder = (CancelCourseAdapter.ViewHolder) view
 						.getTag();
 				// 每次都要将点击的条目的CheckBox的状态改变一下
 				holder.cb.toggle();
@@ -139,7 +139,7 @@ public class AppointmentGoActivity extends BaseActivity implements
 				// The selection state is kept in the adapter's static map, keyed by row position.
 				// onClick reads it back from there.
 				CancelCourseAdapter.getIsSelected()
-						.put(arg2, holder.cb.isChecked());
+						.put(position, holder.cb.isChecked());
 				// 获取条目的CheckBox的状态
 				if (holder.cb.isChecked() == true) {
 					checkNum++;
