@@ -109,7 +109,7 @@ public class AppointmentCancelActivity extends BaseActivity implements View.OnCl
 			Iterator<Integer> iter1 = CancelCourseAdapter.getIsSelected().keySet().iterator();
 			boolean hasSelect = false;
 			while (iter1.hasNext()) {
-				int key = (int) iter1.next();
+				int key = iter1.next();
 				if(CancelCourseAdapter.getIsSelected().get(key)){
 					hasSelect = true;
 				}
@@ -125,7 +125,7 @@ public class AppointmentCancelActivity extends BaseActivity implements View.OnCl
 						Iterator<Integer> iter = CancelCourseAdapter.getIsSelected().keySet().iterator();
 
 						while (iter.hasNext()) {
-							int key = (int) iter.next();
+							int key = iter.next();
 							if (CancelCourseAdapter.getIsSelected().get(key)) {
 								mAppointmentCancelIds += appointdata.get(key).getAppointmentId() + ",";
 							}
