@@ -230,7 +230,7 @@ public class CourseAppointmentAdapter extends BaseAdapter implements AdapterView
                 // through URL decoding as UTF-8.
                 ImageLoaderUtil.displayNetworkImage(
                         context,
-                        URLDecoder.decode(teacher.getHeadImgUrl() == null ? "drawable://2130837517"
+                        URLDecoder.decode(teacher.getHeadImgUrl() == null ? "drawable://" + R.drawable.default_img
                                 : teacher.getHeadImgUrl(),
                                 "UTF-8"), holder.mTeacherImg);
             } catch (UnsupportedEncodingException e) {

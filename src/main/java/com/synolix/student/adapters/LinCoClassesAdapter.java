@@ -163,7 +163,7 @@ public class LinCoClassesAdapter extends BaseAdapter implements AdapterView.OnIt
                 // A fixed drawable URI is used when the teacher has no head image URL. Either
                 // value is URL-decoded as UTF-8 before loading.
                 ImageLoaderUtil.displayNetworkImage(context, 
-                       URLDecoder.decode(msg1.getHeadImgUrl() == null ? "drawable://2130837517" :msg1.getHeadImgUrl(), "UTF-8"),
+                       URLDecoder.decode(msg1.getHeadImgUrl() == null ? "drawable://" + R.drawable.default_img :msg1.getHeadImgUrl(), "UTF-8"),
                         holder.mTeacherImg);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

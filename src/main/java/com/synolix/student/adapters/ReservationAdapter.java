@@ -110,7 +110,7 @@ public class ReservationAdapter extends BaseAdapter {
 			// A fixed drawable URI is used when the head image URL is null. Either value is
 			// URL-decoded as UTF-8 before loading.
 			ImageLoaderUtil.displayNetworkImage(mContext, 
-					URLDecoder.decode(mfilterList.get(position).getHeadImgUrl() == null ? "drawable://2130837517" :mfilterList.get(position).getHeadImgUrl(), "UTF-8"),
+					URLDecoder.decode(mfilterList.get(position).getHeadImgUrl() == null ? "drawable://" + R.drawable.default_img :mfilterList.get(position).getHeadImgUrl(), "UTF-8"),
 					holder.mHeaderIv);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
