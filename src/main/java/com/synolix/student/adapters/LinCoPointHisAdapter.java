@@ -72,13 +72,13 @@ public class LinCoPointHisAdapter extends BaseAdapter implements AdapterView.OnI
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return ItemDatas == null ? null :ItemDatas.get(arg0);
+    public Object getItem(int position) {
+        return ItemDatas == null ? null :ItemDatas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressWarnings("deprecation")

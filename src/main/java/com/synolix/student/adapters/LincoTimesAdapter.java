@@ -81,13 +81,13 @@ public class LincoTimesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return ItemDatas == null ? null :ItemDatas.get(arg0);
+    public Object getItem(int position) {
+        return ItemDatas == null ? null :ItemDatas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressWarnings("deprecation")

@@ -82,13 +82,13 @@ public class NotificationListAdapter extends BaseAdapter implements AdapterView.
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return ItemDatas == null ? null :ItemDatas.get(arg0);
+    public Object getItem(int position) {
+        return ItemDatas == null ? null :ItemDatas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
