@@ -41,8 +41,7 @@ public class ClassAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		int count = mfilterList.size();
-		return count;
+		return mfilterList.size();
 	}
 
 	@Override
