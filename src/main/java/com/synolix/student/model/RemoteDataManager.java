@@ -558,36 +558,36 @@ public class RemoteDataManager {
 		}
 	}
 	
-	public void getTeacherInfo(String courseid) {
+	public void getTeacherInfo(String teacherId) {
 		ExecutorService executor = Executors.newFixedThreadPool(5);
-		executor.execute(new getTeacherInfoWorker(courseid));
+		executor.execute(new getTeacherInfoWorker(teacherId));
 		executor.shutdown();
 	}
 
 	public class getTeacherInfoWorker implements Runnable {
-		String courseid = null;
-		public getTeacherInfoWorker(String courseid){
-			this.courseid = courseid;
+		String teacherId = null;
+		public getTeacherInfoWorker(String teacherId){
+			this.teacherId = teacherId;
 		}
 		@Override
 		public void run() {
-			dogetTeacherInfo(this.courseid);
+			dogetTeacherInfo(this.teacherId);
 		}
 		
 	}
 
-	public void dogetTeacherInfo(String courseid) {
+	public void dogetTeacherInfo(String teacherId) {
 		ArrayList<String> error = new ArrayList<String>();
 		Response response = null;
 		try {
-			// Joining a null courseid with a string appends the text "null" to the path instead of
+			// Joining a null teacherId with a string appends the text "null" to the path instead of
 			// throwing.
-			response = HttpUtil.getInfoByGet(getTeacherProPath + courseid);
+			response = HttpUtil.getInfoByGet(getTeacherProPath + teacherId);
 			if(response.getStatusCode() == 200) {
 				String strResult = response.getContent();
-				// The log line prefixes the response with the course id, so the two appear run
+				// The log line prefixes the response with the teacher id, so the two appear run
 				// together.
-				LogUtil.i("RemoteDataManagerTeacherinforesult", courseid + strResult);
+				LogUtil.i("RemoteDataManagerTeacherinforesult", teacherId + strResult);
 				this.getTeacherProListener.onSuccess(strResult);
 			} else {
 				throw new NetException("Negative response from server. " + response.getStatusCode());
@@ -710,35 +710,35 @@ public class RemoteDataManager {
 		}
 	}
 	
-	public void getHisTeacherInfo(String courseid) {
+	public void getHisTeacherInfo(String teacherId) {
 		ExecutorService executor = Executors.newFixedThreadPool(5);
-		executor.execute(new getHisTeacherInfoWorker(courseid));
+		executor.execute(new getHisTeacherInfoWorker(teacherId));
 		executor.shutdown();
 	}
 
 	public class getHisTeacherInfoWorker implements Runnable {
-		String courseid = null;
-		public getHisTeacherInfoWorker(String courseid){
-			this.courseid = courseid;
+		String teacherId = null;
+		public getHisTeacherInfoWorker(String teacherId){
+			this.teacherId = teacherId;
 		}
 		@Override
 		public void run() {
-			dogetHisTeacherInfo(this.courseid);
+			dogetHisTeacherInfo(this.teacherId);
 		}
 		
 	}
 
-	public void dogetHisTeacherInfo(String courseid) {
+	public void dogetHisTeacherInfo(String teacherId) {
 		ArrayList<String> error = new ArrayList<String>();
 		Response response = null;
 		try {
 			// This requests getTeacherProPath, the same path dogetTeacherInfo uses, but reports
 			// the result to getHisTeacherProListener. The getHisTeacherProPath field is not read
 			// here.
-			response = HttpUtil.getInfoByGet(getTeacherProPath + courseid);
+			response = HttpUtil.getInfoByGet(getTeacherProPath + teacherId);
 			if(response.getStatusCode() == 200) {
 				String strResult = response.getContent();
-				LogUtil.i("RemoteDataManagerHisTeacherinforesult", courseid + strResult);
+				LogUtil.i("RemoteDataManagerHisTeacherinforesult", teacherId + strResult);
 				this.getHisTeacherProListener.onSuccess(strResult);
 			} else {
 				throw new NetException("Negative response from server. " + response.getStatusCode());
