@@ -635,31 +635,31 @@ public class RemoteDataManager {
 		}
 	}
 	
-	public void upPro(UploadProfileRequest registerRequest) {
+	public void upPro(UploadProfileRequest uploadProfileRequest) {
 		ExecutorService executor = Executors.newFixedThreadPool(5);
-		executor.execute(new upProWorker(registerRequest));
+		executor.execute(new upProWorker(uploadProfileRequest));
 		executor.shutdown();
 	}
 	
 	public class upProWorker implements Runnable {
-		UploadProfileRequest registerRequest;
-		public upProWorker(UploadProfileRequest registerRequest){
-			this.registerRequest = registerRequest;
+		UploadProfileRequest uploadProfileRequest;
+		public upProWorker(UploadProfileRequest uploadProfileRequest){
+			this.uploadProfileRequest = uploadProfileRequest;
 		}
 		@Override
 		public void run() {
-			doUpPro(this.registerRequest);
+			doUpPro(this.uploadProfileRequest);
 		}
 	}
 	
 	// 更新学生资料
-	public void doUpPro(UploadProfileRequest registerRequest) {
+	public void doUpPro(UploadProfileRequest uploadProfileRequest) {
 		ArrayList<String> error = new ArrayList<String>();
 		Response response = null;
 		try {
 			// This is sent as a PUT, not a POST. loginResult must be set, and its user id is
 			// appended to putStuProPath.
-			response = HttpUtil.getInfoByPutObject(putStuProPath + loginResult.getUserId(), registerRequest);
+			response = HttpUtil.getInfoByPutObject(putStuProPath + loginResult.getUserId(), uploadProfileRequest);
 			if(response.getStatusCode() == 200) {
 				String strResult = response.getContent();
 				LogUtil.i("RemoteDataManagerputStuProListener", strResult);
