@@ -1,11 +1,11 @@
 package com.synolix.student.listener;
 
 /**
- * Server call result: a version string on success, status and JSON on error.
+ * Server call result: the reply body on success, the kind of error and its message on error.
  */
 public interface FromServerListener {
 
-    void onSuccess(String updateVersion);
+    void onSuccess(String result);
 
-    void onError(String statusCode, String json);
+    void onError(String errorType, String message);
 }

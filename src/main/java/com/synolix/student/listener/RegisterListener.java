@@ -1,12 +1,12 @@
 package com.synolix.student.listener;
 
 /**
- * Registration result: a version string on success, status and JSON on error.
+ * Registration result: the reply body on success, the kind of error and its message on error.
  */
 public interface RegisterListener {
 
-    void onSuccess(String updateVersion);
+    void onSuccess(String result);
 
-    void onError(String statusCode, String json);
+    void onError(String errorType, String message);
 
 }
