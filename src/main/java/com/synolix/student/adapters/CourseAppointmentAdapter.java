@@ -333,7 +333,7 @@ public class CourseAppointmentAdapter extends BaseAdapter implements AdapterView
     }
 
     // 请求老师信息
-    private void loadTeacherProfile(final String courseId) {
+    private void loadTeacherProfile(final String teacherId) {
         // The listener is a single field on the shared RemoteDataManager. Assigning it replaces
         // any earlier one, and it must be set before getTeacherInfo so the response finds it.
         remoteDataManager.getTeacherProListener = new FromServerListener() {
@@ -359,9 +359,9 @@ public class CourseAppointmentAdapter extends BaseAdapter implements AdapterView
                     public void run() {
                         // holder is the field last bound in getView, not necessarily the row that
                         // made the request. The text is only replaced while both views carry this
-                        // same courseId instance as their tag, because == compares references.
-                        if (holder.mTeacherName.getTag() == courseId
-                                && holder.mTeacherType.getTag() == courseId) {
+                        // same teacherId instance as their tag, because == compares references.
+                        if (holder.mTeacherName.getTag() == teacherId
+                                && holder.mTeacherType.getTag() == teacherId) {
                             holder.mTeacherName.setText(mTeacherPro.getFirstName() + " "
                                     + mTeacherPro.getLastName());
                             holder.mTeacherType.setText(teacherTypeStr[mTeacherPro.getTeacherType()]);
@@ -382,7 +382,7 @@ public class CourseAppointmentAdapter extends BaseAdapter implements AdapterView
             }
         };
         NetworkUtil.checkNetworkState(context);
-        remoteDataManager.getTeacherInfo(courseId);
+        remoteDataManager.getTeacherInfo(teacherId);
     }
 
     // 获取课程详情,根据courseid
