@@ -143,20 +143,20 @@ public class MyInfoThirdActivity extends BaseActivity implements
 	}
 
 	private void upProfile() {
-		UploadProfileRequest registerRequest = new UploadProfileRequest(mEmail, mPassword,
+		UploadProfileRequest uploadProfileRequest = new UploadProfileRequest(mEmail, mPassword,
 				mConfirmPassword, mPhone, mName, mAge, mProficiencyLevel,
 				mLearningTargets);
 		// Identity and server-managed fields are copied from the loaded profile. The upload then
 		// carries them back unchanged alongside the edited values.
-		registerRequest.setId(remoteDataManager.loginResult.getUserId());
-		registerRequest.setCreatedOn(remoteDataManager.studentInfoResult.getCreateOn());
-		registerRequest.setExternalldentifier(remoteDataManager.studentInfoResult.getExternalIdentifier());
-		registerRequest.setFavoriteTeachers(remoteDataManager.studentInfoResult.getFavoriteTeachers());
+		uploadProfileRequest.setId(remoteDataManager.loginResult.getUserId());
+		uploadProfileRequest.setCreatedOn(remoteDataManager.studentInfoResult.getCreateOn());
+		uploadProfileRequest.setExternalldentifier(remoteDataManager.studentInfoResult.getExternalIdentifier());
+		uploadProfileRequest.setFavoriteTeachers(remoteDataManager.studentInfoResult.getFavoriteTeachers());
 		LogUtil.e("favoriteteachers","favoriteteachers"+remoteDataManager.studentInfoResult.getFavoriteTeachers());
-		registerRequest.setLastModifiedOn(remoteDataManager.studentInfoResult.getLastModifiedOn());
-		registerRequest.setLoginType(remoteDataManager.studentInfoResult.getLoginType());
-		registerRequest.setPoints(remoteDataManager.studentInfoResult.getPoints());
-		registerRequest.setProfileImgUrl(remoteDataManager.studentInfoResult.getProfileImgUrl());
+		uploadProfileRequest.setLastModifiedOn(remoteDataManager.studentInfoResult.getLastModifiedOn());
+		uploadProfileRequest.setLoginType(remoteDataManager.studentInfoResult.getLoginType());
+		uploadProfileRequest.setPoints(remoteDataManager.studentInfoResult.getPoints());
+		uploadProfileRequest.setProfileImgUrl(remoteDataManager.studentInfoResult.getProfileImgUrl());
 		// The listener is installed before upPro is called, so the response always finds a
 		// handler.
 		remoteDataManager.putStuProListener = new FromServerListener() {
@@ -215,7 +215,7 @@ public class MyInfoThirdActivity extends BaseActivity implements
 
 		// The dialog opens just before the request and is closed by whichever callback fires.
 		Tools.showProgressDialog(MyInfoThirdActivity.this, "加载中……", false);
-		remoteDataManager.upPro(registerRequest);
+		remoteDataManager.upPro(uploadProfileRequest);
 	}
 
 	private void getStudentInfo(){
