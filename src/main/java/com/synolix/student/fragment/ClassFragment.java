@@ -25,7 +25,6 @@ import com.synolix.student.util.LogUtil;
 import com.synolix.student.util.NetworkUtil;
 import com.synolix.student.util.Tools;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -79,7 +78,7 @@ public class ClassFragment extends Fragment implements
                 intent.setClass(getActivity(), TeacherProfileActivity.class);
                 // position indexes filterListResult directly, so the adapter must list entries in
                 // the same order.
-                intent.putExtra("teacher_entity", (Serializable) filterListResult.get(position));
+                intent.putExtra("teacher_entity", filterListResult.get(position));
                 startActivity(intent);
             }
         });

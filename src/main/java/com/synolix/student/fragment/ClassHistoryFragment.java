@@ -26,7 +26,6 @@ import com.synolix.student.util.LogUtil;
 import com.synolix.student.util.NetworkUtil;
 import com.synolix.student.util.Tools;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -93,7 +92,7 @@ public class ClassHistoryFragment extends Fragment implements
                 intent.setClass(getActivity(), TeacherProfileActivity.class);
                 // position indexes filterListResult directly, so it must match the adapter's
                 // order.
-                intent.putExtra("teacher_entity", (Serializable) filterListResult.get(position));
+                intent.putExtra("teacher_entity", filterListResult.get(position));
                 startActivity(intent);
             }
         });

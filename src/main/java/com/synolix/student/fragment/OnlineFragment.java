@@ -25,7 +25,6 @@ import com.synolix.student.util.NetworkUtil;
 import com.synolix.student.util.Tools;
 import com.umeng.update.UmengUpdateAgent;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -253,7 +252,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
 							OnlineTeacherProfileActivity.class);
 					// position is captured when the page is built, and the teacher object is
 					// passed as Serializable.
-					intent.putExtra("teacher_profile", (Serializable) quickMatchResult.getMappedTeachers().get(position));
+					intent.putExtra("teacher_profile", quickMatchResult.getMappedTeachers().get(position));
 					startActivity(intent);
 				}
 			});

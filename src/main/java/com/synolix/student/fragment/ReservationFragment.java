@@ -25,7 +25,6 @@ import com.synolix.student.util.LogUtil;
 import com.synolix.student.util.NetworkUtil;
 import com.synolix.student.util.Tools;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -109,7 +108,7 @@ public class ReservationFragment extends Fragment implements
 				intent.setClass(getActivity(), TeacherProfileActivity.class);
 				// Relies on the adapter's rows keeping the order of filterListResult.
 				intent.putExtra("teacher_entity",
-						(Serializable) filterListResult.get(position));
+						filterListResult.get(position));
 				startActivity(intent);
 
 			}
